@@ -1,0 +1,43 @@
+package com.taltarex.unity.model;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+/**
+ * Snapshot of Wi-Fi and active network state. Instances are created only by GetNetworkInfo.
+ */
+public class NetworkInfo {
+    public boolean available;
+    public int networkType;
+    public int rssiLevel;
+    public int wifiState;
+
+    private NetworkInfo() {
+    }
+
+    public static NetworkInfo GetNetworkInfo(Context context) {
+        NetworkInfo res = new NetworkInfo();
+        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        res.wifiState = wifiManager.getWifiState();
+        WifiInfo info = wifiManager.getConnectionInfo();
+        if (info != null) {
+            // Level is 0 to 4, or -1 when there is no connection info.
+            res.rssiLevel = WifiManager.calculateSignalLevel(info.getRssi(), 5);
+        } else {
+            res.rssiLevel = -1;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+        android.net.NetworkInfo info2 = manager.getActiveNetworkInfo();
+        if (info2 != null) {
+            res.networkType = info2.getType();
+            res.available = info2.isAvailable();
+        } else {
+            // With no active network, the type is -1 and the network is reported unavailable.
+            res.networkType = -1;
+            res.available = false;
+        }
+        return res;
+    }
+}
