@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -31,6 +32,8 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.taltarex.unity.YLActivity;
 import com.taltarex.unity.imagecrop.Crop;
@@ -918,11 +921,59 @@ public class AndroidPlugin
 			Logger.Error("AndroidPlugin.OpenUrl " + t.toString());
 		}
 	}
-	public static void SetStatusBarVisible(boolean bVisible)
+	/**
+	 * Shows or hides the status bar by clearing or setting the window's fullscreen flag on the UI
+	 * thread.
+	 */
+	public static void SetStatusBarVisible(final boolean bVisible)
 	{
+		YLActivity.GetInstance().runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					if (bVisible)
+						YLActivity.GetInstance().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+					else
+						YLActivity.GetInstance().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				}
+				catch (Throwable t)
+				{
+					Logger.Error("AndroidPlugin.SetStatusBarVisible " + t.toString());
+				}
+			}
+		});
 	}
-	public static void SetStatusBarColor(String color)
+	/**
+	 * Takes a colour Color.parseColor reads, e.g. "#FF0000" or "#80FF0000". Returns at once on null
+	 * or empty input; a colour that can't be parsed is only logged. Needs API 21.
+	 */
+	public static void SetStatusBarColor(final String color)
 	{
+		if (color == null || "".equals(color)) return;
+		YLActivity.GetInstance().runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					if (Build.VERSION.SDK_INT >= 21)
+					{
+						Window window = YLActivity.GetInstance().getWindow();
+						window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+						window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+						window.setStatusBarColor(Color.parseColor(color));
+					}
+				}
+				catch (Throwable t)
+				{
+					Logger.Error("AndroidPlugin.SetStatusBarColor " + t.toString());
+				}
+			}
+		});
 	}
 	public static int GetKeyboardHeight()
 	{
@@ -1070,4 +1121,21 @@ public class AndroidPlugin
 	private static final int RC_SCAN_QRCODE = 2;
 	private static final int RC_CROP_IMAGE = 3;
 	private static final int RC_CAPTURE_IMAGE = 4;
+	/**
+	 * NativeActivity opens the engine (android.app.lib_name "main" in the manifest) but does not bind
+	 * the callbacks' JNI* methods; loading it here binds them by name. Kept after libLoaded's
+	 * initializer, which would otherwise reset it.
+	 */
+	static
+	{
+		try
+		{
+			System.loadLibrary("main");
+			libLoaded = true;
+		}
+		catch (Throwable t)
+		{
+			Logger.Error("AndroidPlugin loadLibrary " + t.toString());
+		}
+	}
 }

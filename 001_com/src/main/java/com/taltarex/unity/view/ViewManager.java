@@ -3,6 +3,9 @@ package com.taltarex.unity.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.taltarex.unity.plugin.AndroidPluginCallback;
 
@@ -32,7 +35,22 @@ public class ViewManager
                     // The null case is handled on the UI thread too, because the dialog must be
                     // built there.
                     if (editDialog == null)
+                    {
                         editDialog = new UnityEditTextDialog(context, fText, editTextStyle);
+                        // The keyboard covers the bottom of the dialog's window, so its height is
+                        // what the visible frame leaves out. Less than a quarter of the window is
+                        // taken for a system bar, not a keyboard.
+                        final View root = editDialog.getWindow().getDecorView();
+                        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            public void onGlobalLayout() {
+                                Rect frame = new Rect();
+                                root.getWindowVisibleDisplayFrame(frame);
+                                int height = root.getHeight() - frame.bottom;
+                                if (height > root.getHeight() / 4)
+                                    SetKeyboardHeight(height);
+                            }
+                        });
+                    }
                     else
                     {
                         // The reused dialog gets the new text and style before it is shown again.

@@ -1,0 +1,8 @@
+package com.welvaren.sdk.base.pay2;
+
+/**
+ * An entry of a channel's items.
+ */
+class PayChannelItem {
+    String servicePhone;
+}
