@@ -3,6 +3,8 @@
 // and prints it, as "JNIOnX(arg, ...)". Nothing else of the engine is imitated.
 package engine;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,5 +35,16 @@ public final class Engine {
 
     public static synchronized void clear() {
         received.clear();
+    }
+
+    /** Runs the UI thread's queue, then returns what was received since the last clear, less the log lines, and clears. */
+    public static List<String> take() {
+        ShadowLooper.idleMainLooper();
+        List<String> got = new ArrayList<>();
+        for (String callback : received()) {
+            if (!callback.startsWith("JNIOnPrintLog(")) got.add(callback);
+        }
+        clear();
+        return got;
     }
 }

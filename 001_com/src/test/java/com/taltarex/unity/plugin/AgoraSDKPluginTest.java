@@ -7,7 +7,6 @@ import com.taltarex.unity.YLActivity;
 
 import engine.Engine;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,18 +25,9 @@ public class AgoraSDKPluginTest {
     public void setUp() {
         Robolectric.buildActivity(YLActivity.class).setup();
         AgoraSDKPlugin.Destroy();
-        received();
+        Engine.take();
     }
 
-    private static List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> got = new ArrayList<>();
-        for (String callback : Engine.received()) {
-            if (!callback.startsWith("JNIOnPrintLog(")) got.add(callback);
-        }
-        Engine.clear();
-        return got;
-    }
 
     @Test
     public void everyCallIsRefusedBeforeCreate() {
@@ -45,7 +35,7 @@ public class AgoraSDKPluginTest {
         assertEquals(-1, AgoraSDKPlugin.JoinChannel("{\"channelName\":\"room1\"}"));
         assertEquals(-1, AgoraSDKPlugin.MuteLocalAudioStream(true));
         assertEquals(-1, AgoraSDKPlugin.LeaveChannel());
-        assertEquals(0, received().size());
+        assertEquals(0, Engine.take().size());
     }
 
     @Test
@@ -54,12 +44,12 @@ public class AgoraSDKPluginTest {
         assertEquals(-1, AgoraSDKPlugin.Create("app-id"));
         assertEquals(0, AgoraSDKPlugin.SetChannelProfile(0));
         assertEquals(0, AgoraSDKPlugin.JoinChannel("{\"channelName\":\"room1\",\"optionalUid\":7}"));
-        assertEquals(Arrays.asList("JNIOnJoinChannelSuccess({\"channel\":\"room1\",\"uid\":7,\"elapsed\":0})"), received());
+        assertEquals(Arrays.asList("JNIOnJoinChannelSuccess({\"channel\":\"room1\",\"uid\":7,\"elapsed\":0})"), Engine.take());
 
         assertEquals(0, AgoraSDKPlugin.EnableAudioVolumeIndication("{\"interval\":200,\"smooth\":3}"));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("JNIOnAudioVolumeIndication({\"totalVolume\":0,\"speakers\":[{\"uid\":7,\"volume\":0}]})"),
-                received());
+                Engine.take());
         assertEquals(0, AgoraSDKPlugin.MuteLocalAudioStream(true));
         assertEquals(0, AgoraSDKPlugin.MuteAllRemoteAudioStreams(true));
         assertEquals(0, AgoraSDKPlugin.MuteRemoteAudioStream("{\"uid\":8,\"muted\":true}"));
@@ -70,12 +60,12 @@ public class AgoraSDKPluginTest {
         assertEquals(0, AgoraSDKPlugin.StopAudioMixing());
 
         assertEquals(0, AgoraSDKPlugin.LeaveChannel());
-        List<String> left = received();
+        List<String> left = Engine.take();
         assertEquals(1, left.size());
         assertTrue(left.get(0), left.get(0).startsWith("JNIOnLeaveChannel({\"totalDuration\":0,"));
         assertTrue(left.get(0), left.get(0).contains("\"users\":1,"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, received().size());
+        assertEquals(0, Engine.take().size());
 
         AgoraSDKPlugin.Destroy();
         assertEquals(-1, AgoraSDKPlugin.JoinChannel("{\"channelName\":\"room1\"}"));
@@ -89,6 +79,6 @@ public class AgoraSDKPluginTest {
         assertEquals(-1, AgoraSDKPlugin.EnableAudioVolumeIndication(""));
         assertEquals(-1, AgoraSDKPlugin.MuteRemoteAudioStream("{bad"));
         assertEquals(-1, AgoraSDKPlugin.StartAudioMixing(null));
-        assertEquals(0, received().size());
+        assertEquals(0, Engine.take().size());
     }
 }

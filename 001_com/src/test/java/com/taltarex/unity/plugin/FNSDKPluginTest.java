@@ -15,7 +15,6 @@ import com.taltarex.unity.YLActivity;
 
 import engine.Engine;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** FNSDKPlugin's jobs, from the engine's calls, against the FNSDK stand-in (stubs/sdk). */
@@ -36,19 +34,9 @@ public class FNSDKPluginTest {
     public void setUp() {
         Robolectric.buildActivity(YLActivity.class).setup();
         FNSDKPlugin.Init();
-        received();
+        Engine.take();
     }
 
-    /** Runs the UI thread's queue; returns what the engine received since the last call, less the log lines. */
-    private static List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> got = new ArrayList<>();
-        for (String callback : Engine.received()) {
-            if (!callback.startsWith("JNIOnPrintLog(")) got.add(callback);
-        }
-        Engine.clear();
-        return got;
-    }
 
     private static void tap(int button) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -59,7 +47,7 @@ public class FNSDKPluginTest {
     public void initVersionAndConfig() throws Exception {
         assertEquals(1, FNSDKPlugin.GetInitResult());
         FNSDKPlugin.CheckAndUpdateVersion();
-        assertEquals(Arrays.asList("JNIOnCheckAndUpdateVersion(0)"), received());
+        assertEquals(Arrays.asList("JNIOnCheckAndUpdateVersion(0)"), Engine.take());
         JSONObject config = new JSONObject(FNSDKPlugin.GetFNConfig());
         assertEquals("274", config.getString("FNPid"));
         assertEquals("4399jm", config.getString("FNPTag"));
@@ -71,7 +59,7 @@ public class FNSDKPluginTest {
         FNSDKPlugin.Login();
         FNSDKPlugin.SwitchUser();
         FNSDKPlugin.Logout();
-        List<String> got = received();
+        List<String> got = Engine.take();
         assertEquals(3, got.size());
         assertTrue(got.get(0), got.get(0).startsWith("JNIOnLoginSucceed(com.lanvelor.fnsdk.core.entity.SsjjFNUser"));
         assertTrue(got.get(1), got.get(1).startsWith("JNIOnSwitchUser(com.lanvelor.fnsdk.core.entity.SsjjFNUser"));
@@ -81,32 +69,32 @@ public class FNSDKPluginTest {
     @Test
     public void payFailsUnlessPaid() {
         FNSDKPlugin.Pay(new SsjjFNProduct());
-        assertEquals(Arrays.asList("JNIOnPay(1, unpaid)"), received());
+        assertEquals(Arrays.asList("JNIOnPay(1, unpaid)"), Engine.take());
         SsjjFNSDK.getInstance().setNextPayPaid(true);
         FNSDKPlugin.Pay(new SsjjFNProduct());
-        assertEquals(Arrays.asList("JNIOnPay(0, null)"), received());
+        assertEquals(Arrays.asList("JNIOnPay(0, null)"), Engine.take());
     }
 
     @Test
     public void exitDialogOfPlatformOrGame() {
         FNSDKPlugin.ShowExitDialog();
-        received();
+        Engine.take();
         assertEquals("Exit the game?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         tap(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("JNIOnShowExitDialog(0)"), received());
+        assertEquals(Arrays.asList("JNIOnShowExitDialog(0)"), Engine.take());
 
         SsjjFNSDK.getInstance().setSupport("showPlatformExitDialog", false);
         try {
             FNSDKPlugin.ShowExitDialog();
-            received();
+            Engine.take();
             assertEquals("确定退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             tap(DialogInterface.BUTTON_NEGATIVE);
-            assertEquals(Arrays.asList("JNIOnShowExitDialog(1)"), received());
+            assertEquals(Arrays.asList("JNIOnShowExitDialog(1)"), Engine.take());
         } finally {
             SsjjFNSDK.getInstance().setSupport("showPlatformExitDialog", true);
         }
         FNSDKPlugin.Exit();
-        assertEquals(Arrays.asList("JNIOnExit()"), received());
+        assertEquals(Arrays.asList("JNIOnExit()"), Engine.take());
     }
 
     @Test
@@ -116,14 +104,14 @@ public class FNSDKPluginTest {
         FNSDKPlugin.ShareLink("{\"title\":\"t\",\"shareTo\":\"facebook\"}");
         assertEquals(Arrays.asList("JNIOnShare({\"result\":0,\"shareTo\":\"wechat\"})",
                 "JNIOnShare({\"result\":1,\"shareTo\":\"facebook\",\"error\":\"unsupported platform facebook\"})"),
-                received());
+                Engine.take());
         FNSDKPlugin.ShareImage("{\"imagePath\":\"/sdcard/a.png\"}");
         assertEquals(Arrays.asList("JNIOnShare({\"result\":0,\"shareTo\":\"tencent\"})",
                 "JNIOnShare({\"result\":0,\"shareTo\":\"wechat\"})", "JNIOnShare({\"result\":0,\"shareTo\":\"weibo\"})"),
-                received());
+                Engine.take());
         FNSDKPlugin.ShareImage(null);
         FNSDKPlugin.ShareLink("");
-        assertEquals(0, received().size());
+        assertEquals(0, Engine.take().size());
     }
 
     @Test
@@ -132,7 +120,7 @@ public class FNSDKPluginTest {
         FNSDKPlugin.GetInviteUrl("{\"uid\":\"7\",\"inviteType\":\"2\"}");
         FNSDKPlugin.GetInviteUrl("{\"uid\":\"7\"}");
         FNSDKPlugin.GetShareData("{\"type\":\"season\"}");
-        List<String> got = received();
+        List<String> got = Engine.take();
         assertEquals(4, got.size());
         String[] calls = {"JNIOnGetShareUrl(1, ", "JNIOnGetInviteUrl(1, ", "JNIOnGetInviteUrl(1, ", "JNIOnGetShareData(1, "};
         String[] urls = new String[4];
@@ -159,7 +147,7 @@ public class FNSDKPluginTest {
             FNSDKPlugin.GetShareUrl("{}");
             assertEquals(Arrays.asList("JNIOnGetShareUrl(0, 传入参数错误)", "JNIOnGetInviteUrl(0, 传入参数错误)",
                     "JNIOnGetShareData(0, 传入参数错误)", "JNIOnGetShareUrl(0, 返回失败: unsupported function getShareUrl)"),
-                    received());
+                    Engine.take());
         } finally {
             SsjjFNSDK.getInstance().setSupport("getShareUrl", true);
         }
@@ -168,11 +156,11 @@ public class FNSDKPluginTest {
     @Test
     public void assistantRequestSupportAndClick() {
         FNSDKPlugin.RequestAssistant();
-        received();
+        Engine.take();
         assertTrue(FNSDKPlugin.IsAssistantSupport(FNSpecialApi4399.AssiFunc.WEB_BBS));
         assertFalse(FNSDKPlugin.IsAssistantSupport(42));
         FNSDKPlugin.ClickAssistant(FNSpecialApi4399.AssiFunc.WEB_BBS);
-        received();
+        Engine.take();
         assertEquals("assistant 3002", ShadowToast.getTextOfLatestToast());
         SsjjFNSpecial.getInstance().setSupport(FNSpecialApi4399.API_4399CheckAssiSupportFunc, false);
         try {
@@ -187,11 +175,11 @@ public class FNSDKPluginTest {
         assertTrue(FNSDKPlugin.QRCodeLogin("https://example.com/qr?k=1"));
         assertTrue(FNSDKPlugin.ConfirmQRCodeLogin());
         assertEquals(Arrays.asList("JNIOnQRCodeLoginResult(1, logged in by https://example.com/qr?k=1)",
-                "JNIOnConfirmQRCodeLoginResult(1, ok)"), received());
+                "JNIOnConfirmQRCodeLoginResult(1, ok)"), Engine.take());
         SsjjFNSpecial.getInstance().setSupport(FNSpecialApi4399.API_4399LoginByQRCodeFunc, false);
         try {
             assertFalse(FNSDKPlugin.QRCodeLogin("https://example.com/qr?k=1"));
-            assertEquals(0, received().size());
+            assertEquals(0, Engine.take().size());
         } finally {
             SsjjFNSpecial.getInstance().setSupport(FNSpecialApi4399.API_4399LoginByQRCodeFunc, true);
         }
@@ -203,7 +191,7 @@ public class FNSDKPluginTest {
         assertTrue(FNSDKPlugin.SenselessGetBindInfo());
         FNSDKPlugin.SenselessIsSupportPay();
         assertEquals(Arrays.asList("JNIOnSenselessGetBindInfo(4, null)", "JNIOnSenselessIsSupportPay(1, ok)"),
-                received());
+                Engine.take());
         SsjjFNSpecial.getInstance().setSupport(FNSpecialApi4399.API_4399SenselessGetBindInfo, false);
         try {
             assertFalse(FNSDKPlugin.SenselessGetBindInfo());
@@ -215,16 +203,16 @@ public class FNSDKPluginTest {
     @Test
     public void guestBindEndsTheTempAccount() {
         FNSDKPlugin.SetCheckBindListener();
-        received();
+        Engine.take();
         assertTrue(FNSDKPlugin.CanShowBindButton());
         FNSDKPlugin.StartBind();
         FNSDKPlugin.IsTempAccount();
-        assertEquals(Arrays.asList("JNIOnCheckBind(guest-1, user-1)", "JNIOnCheckTempAccount(1)"), received());
+        assertEquals(Arrays.asList("JNIOnCheckBind(guest-1, user-1)", "JNIOnCheckTempAccount(1)"), Engine.take());
         FNSDKPlugin.SetCheckBindResult(true, "bound");
-        received();
+        Engine.take();
         assertFalse(FNSDKPlugin.CanShowBindButton());
         FNSDKPlugin.IsTempAccount();
-        assertEquals(Arrays.asList("JNIOnCheckTempAccount(2)"), received());
+        assertEquals(Arrays.asList("JNIOnCheckTempAccount(2)"), Engine.take());
     }
 
     @Test
@@ -232,6 +220,6 @@ public class FNSDKPluginTest {
         FNSDKPlugin.GetGameConfig();
         FNSDKPlugin.ShowPopPage();
         assertEquals(Arrays.asList("JNIOnGetGameConfig(1, {\"FNPid\":\"274\",\"FNPTag\":\"4399jm\"})",
-                "JNIOnShowPopPage(1, null)"), received());
+                "JNIOnShowPopPage(1, null)"), Engine.take());
     }
 }

@@ -12,7 +12,6 @@ import com.taltarex.unity.YLActivity;
 import engine.Engine;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 /** XGSDKPlugin's jobs, from the engine's calls, against the push stand-in (stubs/sdk). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,20 +34,11 @@ public class XGSDKPluginTest {
         Engine.clear();
     }
 
-    private static List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> got = new ArrayList<>();
-        for (String callback : Engine.received()) {
-            if (!callback.startsWith("JNIOnPrintLog(")) got.add(callback);
-        }
-        Engine.clear();
-        return got;
-    }
 
     @Test
     public void pushResultsReachTheEngineThroughTheReceiver() {
         XGSDKPlugin.Register();
-        List<String> got = received();
+        List<String> got = Engine.take();
         assertEquals(1, got.size());
         assertTrue(got.get(0), got.get(0).matches("JNIOnRegisterResult\\(0, [0-9a-f]{32}\\)"));
         XGSDKPlugin.SetTag("vip");
@@ -58,7 +47,7 @@ public class XGSDKPluginTest {
         XGSDKPlugin.DeleteTag(null);
         XGSDKPlugin.Unregister();
         assertEquals(Arrays.asList("JNIOnSetTagResult(0, vip)", "JNIOnDeleteTagResult(0, vip)", "JNIOnUnregisterResult(0)"),
-                received());
+                Engine.take());
     }
 
     @Test
