@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -25,6 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void run() throws Exception {
@@ -39,7 +41,10 @@ public class Start {
         game.pause().stop().destroy();
     }
 
-    /** One line "Class.Method arg…": the last parameter takes the rest of the line (JSON text keeps its spaces). */
+    /**
+     * One line "Class.Method arg…": an argument in double quotes may hold spaces, and the last
+     * parameter takes the rest of the line (JSON text keeps its spaces).
+     */
     private void call(String line) throws Exception {
         String[] head = line.split("\\s+", 2);
         String rest = head.length > 1 ? head[1] : "";
@@ -50,8 +55,8 @@ public class Start {
         for (Method method : methods) {
             if (!method.getName().equals(head[0].substring(dot + 1))) continue;
             int count = method.getParameterCount();
-            String[] words = count == 0 ? new String[0] : rest.split("\\s+", count);
-            if (count == 0 ? !rest.isEmpty() : words.length != count) continue;
+            String[] words = split(rest, count);
+            if (words == null) continue;
             Object[] args = new Object[count];
             try {
                 for (int i = 0; i < count; i++) args[i] = convert(method.getParameterTypes()[i], words[i]);
@@ -64,6 +69,26 @@ public class Start {
             return;
         }
         System.out.println(line + " -> no such call");
+    }
+
+    /** The count arguments in rest (a word, or "text with spaces"), or null when rest holds another number of them. */
+    private static String[] split(String rest, int count) {
+        String[] words = new String[count];
+        for (int i = 0; i < count; i++) {
+            rest = rest.trim();
+            boolean last = i == count - 1;
+            int close = rest.startsWith("\"") ? rest.indexOf('"', 1) : -1;
+            if (close > 0 && (!last || close == rest.length() - 1)) {
+                words[i] = rest.substring(1, close);
+                rest = rest.substring(close + 1);
+            } else {
+                String[] head = last ? new String[] {rest} : rest.split("\\s+", 2);
+                if (head[0].isEmpty()) return null;
+                words[i] = head[0];
+                rest = head.length > 1 ? head[1] : "";
+            }
+        }
+        return rest.trim().isEmpty() ? words : null;
     }
 
     private static Object convert(Class<?> type, String word) {

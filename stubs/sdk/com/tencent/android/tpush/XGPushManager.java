@@ -10,6 +10,7 @@ import android.provider.Settings;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -64,6 +65,7 @@ public class XGPushManager {
         PendingIntent alarm = PendingIntent.getBroadcast(context, id, show, PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, fireAt, alarm);
         scheduled.add(alarm);
+        System.out.println("XGPushManager: local notification " + id + " set for " + new Date(fireAt));
         return id;
     }
 

@@ -17,6 +17,7 @@ public class ViewManager
      */
     private UnityEditTextDialog editDialog;
     private int keyboardHeight = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public ViewManager(Activity context)
     {
@@ -41,7 +42,7 @@ public class ViewManager
                         // what the visible frame leaves out. Less than a quarter of the window is
                         // taken for a system bar, not a keyboard.
                         final View root = editDialog.getWindow().getDecorView();
-                        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                             public void onGlobalLayout() {
                                 Rect frame = new Rect();
                                 root.getWindowVisibleDisplayFrame(frame);
@@ -49,7 +50,7 @@ public class ViewManager
                                 if (height > root.getHeight() / 4)
                                     SetKeyboardHeight(height);
                             }
-                        });
+                        };
                     }
                     else
                     {
@@ -59,6 +60,11 @@ public class ViewManager
                     }
 
                     editDialog.show();
+                    // Each show attaches a new window with its own observer, which gets the listener
+                    // once; a show of a dialog already showing leaves it as it is.
+                    ViewTreeObserver observer = editDialog.getWindow().getDecorView().getViewTreeObserver();
+                    observer.removeOnGlobalLayoutListener(keyboardListener);
+                    observer.addOnGlobalLayoutListener(keyboardListener);
                 }
             });
         }

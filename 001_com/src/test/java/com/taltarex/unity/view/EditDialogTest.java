@@ -112,7 +112,20 @@ public class EditDialogTest {
         assertEquals(300, AndroidPlugin.GetKeyboardHeight());
         assertEquals(Arrays.asList("JNIOnGetKeyboardHeight(300)"), sent("JNIOnGetKeyboardHeight"));
 
+        // A later show attaches a new window, and the keyboard is measured there too.
+        AndroidPlugin.HideEditDialog();
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(full);
+        AndroidPlugin.ShowEditDialog("", new UnityEditTextStyle());
+        AndroidPlugin.ShowEditDialog("dropped while showing", new UnityEditTextStyle());
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(full - 410);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(410, AndroidPlugin.GetKeyboardHeight());
+        assertEquals(Arrays.asList("JNIOnGetKeyboardHeight(300)", "JNIOnGetKeyboardHeight(410)"),
+                sent("JNIOnGetKeyboardHeight"));
+
         Robolectric.buildActivity(YLActivity.class).setup();
-        assertEquals(300, AndroidPlugin.GetKeyboardHeight());
+        assertEquals(410, AndroidPlugin.GetKeyboardHeight());
     }
 }

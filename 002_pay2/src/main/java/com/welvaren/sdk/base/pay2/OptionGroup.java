@@ -1,6 +1,7 @@
 package com.welvaren.sdk.base.pay2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,6 +18,8 @@ import java.util.List;
 class OptionGroup implements View.OnClickListener, TextWatcher {
 
     private static final int PER_ROW = 3;
+    /** The selected option is white on blue, the others dark grey on light grey. */
+    private static final int[][] SELECTED_OR_NOT = {{android.R.attr.state_selected}, {}};
 
     private final Context context;
     private final LinearLayout rootView;
@@ -53,6 +56,8 @@ class OptionGroup implements View.OnClickListener, TextWatcher {
         }
         Button button = new Button(context);
         button.setText(label);
+        button.setBackgroundTintList(new ColorStateList(SELECTED_OR_NOT, new int[] {0xFF3366CC, 0xFFE0E0E0}));
+        button.setTextColor(new ColorStateList(SELECTED_OR_NOT, new int[] {0xFFFFFFFF, 0xFF333333}));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1;
         button.setLayoutParams(params);

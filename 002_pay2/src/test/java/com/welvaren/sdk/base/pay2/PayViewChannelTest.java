@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -20,7 +24,14 @@ import java.util.ArrayList;
 /** Showing a channel: which page, its state, the hotline and the item bar. */
 public class PayViewChannelTest extends PayViewTestBase {
 
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void directChannelsShareTheAmountPageWithTheirTypes() {
         show("29_52");
         PayPage page = view.currentPage;
@@ -28,6 +39,14 @@ public class PayViewChannelTest extends PayViewTestBase {
         assertSame(page.getView(), view.channelContainer.getChildAt(0));
         assertEquals(View.VISIBLE, page.typeGroup.getView().getVisibility());
         assertEquals("29", page.typeGroup.getSelectedValue());
+
+        // The chosen amount is drawn unlike the others, and plain again once the choice is cleared.
+        View amount = ((ViewGroup) ((ViewGroup) page.optionGroup.getView()).getChildAt(1)).getChildAt(0);
+        Bitmap plain = drawn(amount);
+        PayViewSubmitTest.clickOption(page.optionGroup, 3);
+        assertFalse(plain.sameAs(drawn(amount)));
+        page.optionGroup.clearSelection();
+        assertTrue(plain.sameAs(drawn(amount)));
 
         show("81");
         assertSame(page, view.currentPage);
