@@ -18,7 +18,7 @@ import java.util.Set;
  * succeeds and YYB login signs the guest in. A name turned off or unknown answers 0 with a message.
  */
 public class SsjjFNSpecial {
-    private static final List<String> APIS = Arrays.asList("4399CheckAssiFupportFunc", "4399LoginByQRCodeFunc",
+    private static final List<String> APIS = Arrays.asList("4399CheckAssiSupportFunc", "4399LoginByQRCodeFunc",
             "4399ConfirmQRCodeLoginFunc", "4399SenselessAccountSetFunc", "4399SenselessGetBindInfo",
             "4399SenselessIsSupportPay", "ZhizhuIsTempAccount", "ZhizhuGetGameConfig", "yybShowNotice", "yybShare",
             "yybShareWithPhoto", "login_qq", "login_weixin", "yybQueryMyInfo");
@@ -54,7 +54,7 @@ public class SsjjFNSpecial {
         if (!isSurportApi(api)) {
             code = 0;
             msg = "unsupported api " + api;
-        } else if (api.equals("4399CheckAssiFupportFunc")) {
+        } else if (api.equals("4399CheckAssiSupportFunc")) {
             SparseArray<View.OnClickListener> funcs = new SparseArray<>();
             for (final int id : ASSI_FUNCS) {
                 funcs.put(id, view -> Toast.makeText(view.getContext(), "assistant " + id, Toast.LENGTH_SHORT).show());

@@ -38,6 +38,7 @@ public class YLActivity extends NativeActivity {
 	private PowerManager mPowerMgr;
 	private ContentObserver mBrightnessObserver = null;
 	private Timer mWakeTimer;
+	private TimerTask mDimTask;
 	private long enterBgTime;
 	private String launchInfo;
 
@@ -202,14 +203,22 @@ public class YLActivity extends NativeActivity {
 		
 		// 10 minutes
 		if (this.mWakeTimer == null) this.mWakeTimer = new Timer();
-		// purge only drops cancelled tasks; a dim task scheduled earlier still runs.
+		// A dim task scheduled earlier is cancelled, so only the newest one runs.
+		if (this.mDimTask != null) this.mDimTask.cancel();
 		this.mWakeTimer.purge();
-		// After 600000 ms this runs on the Timer thread, not the UI thread.
-		this.mWakeTimer.schedule(new TimerTask() {
+		// After 600000 ms this fires on the Timer thread and dims on the UI thread, where the locks
+		// are kept, unless a newer request or a pause has replaced it by then.
+		this.mDimTask = new TimerTask() {
 			public void run() {
-				YLActivity.this.RequestDimBrightness();
+				final TimerTask task = this;
+				YLActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
+						if (YLActivity.this.mDimTask == task) YLActivity.this.RequestDimBrightness();
+					}
+				});
 			}
-		}, 10 * 60 * 1000);
+		};
+		this.mWakeTimer.schedule(this.mDimTask, 10 * 60 * 1000);
 		
 		// check brightness
 		if (this.mBrightnessObserver == null) {
@@ -244,6 +253,7 @@ public class YLActivity extends NativeActivity {
 		if (this.mWakeTimer != null) {
 			this.mWakeTimer.cancel();
 			this.mWakeTimer = null;
+			this.mDimTask = null;
 		}
 		if (this.mBrightnessObserver != null) {
 			this.getContentResolver().unregisterContentObserver(this.mBrightnessObserver);

@@ -124,7 +124,7 @@ public class AndroidPlugin
 			Debug.getMemoryInfo(debugMemInfo);
 			JSONObject data = new JSONObject();
 			// activityMemInfo
-			if (Build.VERSION.SDK_INT > 16)
+			if (Build.VERSION.SDK_INT >= 16)
 				data.put("totalMem", activityMemInfo.totalMem / 1024 / 1024);
 			else
 				data.put("totalMem", 0);
@@ -536,13 +536,14 @@ public class AndroidPlugin
 	private static boolean IsMicrophoneAvailable()
 	{
 		boolean ret = false;
+		AudioRecord record = null;
 		try
 		{
 			int sampleRate = 44100;
 			int channel = AudioFormat.CHANNEL_IN_MONO;
 			int format = AudioFormat.ENCODING_PCM_16BIT;
 			int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channel, format);
-			AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channel, format, bufferSize);
+			record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channel, format, bufferSize);
 			record.startRecording();
 			int recordState = record.getRecordingState();
 			record.release();
@@ -551,6 +552,8 @@ public class AndroidPlugin
 		catch (Throwable t)
 		{
 			Logger.Error("AndroidPlugin.IsMicrophoneAvailable " + t.toString());
+			// A recorder that failed to start is released here.
+			if (record != null) record.release();
 		}
 		return ret;
 	}
@@ -657,9 +660,9 @@ public class AndroidPlugin
 		try 
 		{
 			PackageManager pm = YLActivity.GetInstance().getPackageManager();
-			// activities, receivers, services, providers, instrumentation, signatures, gids,
-			// permissions, uninstalled packages and configurations
-			int flag = 29023;
+			// Only signatures are read below, and uninstalled packages are listed too. Asking for
+			// every component as well can overflow the binder reply on a device with many apps.
+			int flag = PackageManager.GET_SIGNATURES | PackageManager.GET_UNINSTALLED_PACKAGES;
 
 			List<PackageInfo> list = pm.getInstalledPackages(flag);
 			if (list != null && list.size() != 0)

@@ -674,8 +674,8 @@ public class FNSDKPlugin {
 				try {
 					JSONTokener jsonParser = new JSONTokener(param);
 					// If the top-level JSON is not an object, this cast throws ClassCastException.
-					// That exception and any parse error are swallowed by the outer catch, so no
-					// OnShare callback is ever sent for bad input.
+					// That exception, any parse error and a failing share call reach the outer
+					// catch, which sends OnShare as a failure.
 					JSONObject jsonParams = (JSONObject) jsonParser.nextValue();
 
 					String title = jsonParams.optString("title");
@@ -750,7 +750,8 @@ public class FNSDKPlugin {
 						FNShare.getInstance().share(YLActivity.GetInstance(), shareTo, item, listener);
 					}
 				}
-				catch (Exception ignored) {
+				catch (Exception e) {
+					FNSDKPluginCallback.OnShare("{\"result\":1,\"error\":" + JSONObject.quote(String.valueOf(e)) + "}");
 				}
 			}
 		});
@@ -767,7 +768,7 @@ public class FNSDKPlugin {
 			public void run() {
 				try {
 					// There is no up-front check on param here. Null, empty or malformed input
-					// reaches the outer catch and is dropped without any OnShare callback.
+					// reaches the outer catch, which sends OnShare as a failure.
 					JSONTokener jsonParser = new JSONTokener(param);
 					JSONObject jsonParams = (JSONObject) jsonParser.nextValue();
 
@@ -830,7 +831,8 @@ public class FNSDKPlugin {
 					} else {
 						FNShare.getInstance().share(YLActivity.GetInstance(), shareTo, item, listener);
 					}
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					FNSDKPluginCallback.OnShare("{\"result\":1,\"error\":" + JSONObject.quote(String.valueOf(e)) + "}");
 				}
 			}
 		});

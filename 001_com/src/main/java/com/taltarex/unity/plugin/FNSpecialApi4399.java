@@ -26,7 +26,7 @@ public class FNSpecialApi4399 {
      * isSurportApi and invoke both receive this exact value. Changing it changes which SDK API
      * both calls address.
      */
-    public static final String API_4399CheckAssiSupportFunc = "4399CheckAssiFupportFunc";
+    public static final String API_4399CheckAssiSupportFunc = "4399CheckAssiSupportFunc";
     /**
      * A successful support-list callback carries, under this key, a SparseArray of
      * View.OnClickListener keyed by AssiFunc id.

@@ -45,13 +45,17 @@ public class BitmapUtil {
 				FileOutputStream out = new FileOutputStream(file);
 				// PNG is used only when requested and the bitmap has alpha. Everything else
 				// becomes JPEG at quality 100, which drops transparency.
-				if (aIsSavePNG && aBitmap.hasAlpha()) {
-					aBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				} else {
-					aBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				try {
+					if (aIsSavePNG && aBitmap.hasAlpha()) {
+						aBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					} else {
+						aBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					}
+					out.flush();
+				} finally {
+					// Closed on the error path too, so the file descriptor is not leaked.
+					out.close();
 				}
-				out.flush();
-				out.close();
 				return true;
 			} catch (Exception e) {
 				Logger.Error("SaveBitmap error " + e.getLocalizedMessage());

@@ -252,13 +252,17 @@ public class UnityEditTextDialog extends Dialog
             }
             editText.setInputType(mInputFlagConstraints | mInputModeConstraints);
 
+            // A text class bit ORed onto the number class would make it the phone class, so the
+            // number modes take the flags' number forms.
+            boolean number = (mInputModeConstraints & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER;
             switch (editTextStyle.inputFlag)
             {
                 case INPUT_FLAG_DEFAULT:
-                    mInputFlagConstraints = InputType.TYPE_CLASS_TEXT;
+                    mInputFlagConstraints = number ? 0 : InputType.TYPE_CLASS_TEXT;
                     break;
                 case INPUT_FLAG_PASSWORD:
-                    mInputFlagConstraints = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                    mInputFlagConstraints = number ? InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                     break;
                 case INPUT_FLAG_SENSITIVE:
                     // This carries no input class bits. The class comes from the input mode in the

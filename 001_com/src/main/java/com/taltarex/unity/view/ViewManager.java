@@ -33,6 +33,9 @@ public class ViewManager
             final String fText = text;
             this.context.runOnUiThread(new Runnable() {
                 public void run() {
+                    // Checked again here, as an earlier show posted before this one may have run.
+                    if (editDialog != null && editDialog.isShowing())
+                        return;
                     // The null case is handled on the UI thread too, because the dialog must be
                     // built there.
                     if (editDialog == null)
@@ -72,14 +75,13 @@ public class ViewManager
 
     public void HideEditDialog()
     {
-        if (editDialog != null && editDialog.isShowing())
-        {
-            this.context.runOnUiThread(new Runnable() {
-                public void run() {
+        // Checked on the UI thread, after a show posted before this hide has run.
+        this.context.runOnUiThread(new Runnable() {
+            public void run() {
+                if (editDialog != null && editDialog.isShowing())
                     editDialog.dismiss();
-                }
-            });
-        }
+            }
+        });
     }
 
     public void SetEditText(String text)

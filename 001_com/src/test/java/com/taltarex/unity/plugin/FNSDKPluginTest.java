@@ -109,9 +109,12 @@ public class FNSDKPluginTest {
         assertEquals(Arrays.asList("JNIOnShare({\"result\":0,\"shareTo\":\"tencent\"})",
                 "JNIOnShare({\"result\":0,\"shareTo\":\"wechat\"})", "JNIOnShare({\"result\":0,\"shareTo\":\"weibo\"})"),
                 Engine.take());
+        // A null image parameter is reported as a failed share; an empty link parameter is ignored.
         FNSDKPlugin.ShareImage(null);
         FNSDKPlugin.ShareLink("");
-        assertEquals(0, Engine.take().size());
+        List<String> failed = Engine.take();
+        assertEquals(1, failed.size());
+        assertTrue(failed.get(0), failed.get(0).startsWith("JNIOnShare({\"result\":1,\"error\":"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,26 @@ public class EditDialogTest {
                 "JNIOnInputTextChanged()", "JNIOnEditDialogClick(310.0, 200.0)", "JNIOnEditDialogHide()",
                 "JNIOnInputTextChanged(third)", "JNIOnEditDialogShow()", "JNIOnEditDialogHide()"),
                 sent("JNIOnEditDialog", "JNIOnInput"));
+    }
+
+    @Test
+    public void numberModesKeepTheNumberClassWithDefaultAndPasswordFlags() {
+        UnityEditTextStyle style = AndroidPlugin.NewEditTextStyle();
+        style.inputMode = UnityEditTextDialog.INPUT_MODE_NUM;
+        AndroidPlugin.ShowEditDialog("12", style);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup box = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        EditText edit = (EditText) box.getChildAt(0);
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED, edit.getInputType());
+
+        style.inputMode = UnityEditTextDialog.INPUT_MODE_DECIMAL;
+        style.inputFlag = UnityEditTextDialog.INPUT_FLAG_PASSWORD;
+        AndroidPlugin.HideEditDialog();
+        AndroidPlugin.ShowEditDialog("1.5", style);
+        ShadowLooper.idleMainLooper();
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED
+                | InputType.TYPE_NUMBER_VARIATION_PASSWORD, edit.getInputType());
     }
 
     @Test

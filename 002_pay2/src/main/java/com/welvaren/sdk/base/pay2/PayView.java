@@ -1435,6 +1435,8 @@ public class PayView extends BasePayView{
     void onPageResume(){
         if (coinPage != null && currentPage == coinPage){
             refreshBalance();
+        }else if (mobileCoinPage != null && currentPage == mobileCoinPage){
+            refreshCoinBalance();
         }else if (boxCoinPage != null && currentPage == boxCoinPage){
             refreshBoxBalance();
         }
