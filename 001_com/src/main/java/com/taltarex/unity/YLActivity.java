@@ -1,6 +1,7 @@
 package com.taltarex.unity;
 
 import android.app.NativeActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
@@ -170,7 +171,7 @@ public class YLActivity extends NativeActivity {
 	}
 	
 	private void RequestDimBrightness() {
-		if (this.mPowerMgr == null) this.mPowerMgr = (PowerManager)this.getSystemService("power");
+		if (this.mPowerMgr == null) this.mPowerMgr = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
 		try {
 			// Only one of the two wake locks is held at a time. Failures such as a missing
 			// permission are swallowed and leave the lock null.
@@ -179,7 +180,7 @@ public class YLActivity extends NativeActivity {
 				this.mFullWakeLock = null;
 			}
 			if (this.mDimWakeLock == null) {
-				this.mDimWakeLock = this.mPowerMgr.newWakeLock(/*ON_AFTER_RELEASE | SCREEN_DIM_WAKE_LOCK*/ 0x20000006, "UnityPlayerActivity");
+				this.mDimWakeLock = this.mPowerMgr.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_DIM_WAKE_LOCK, "UnityPlayerActivity");
 				this.mDimWakeLock.acquire();
 			}
 		} catch (Exception ex) {
@@ -188,14 +189,14 @@ public class YLActivity extends NativeActivity {
 	}
 	
 	private void RequestFullBrightness() {
-		if (this.mPowerMgr == null) this.mPowerMgr = (PowerManager)this.getSystemService("power");
+		if (this.mPowerMgr == null) this.mPowerMgr = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
 		try {
 			if (this.mDimWakeLock != null) {
 				this.mDimWakeLock.release();
 				this.mDimWakeLock = null;
 			}
 			if (this.mFullWakeLock == null) {
-				this.mFullWakeLock = this.mPowerMgr.newWakeLock(/*ON_AFTER_RELEASE | SCREEN_BRIGHT_WAKE_LOCK*/ 0x2000000a, "UnityPlayerActivity");
+				this.mFullWakeLock = this.mPowerMgr.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "UnityPlayerActivity");
 				this.mFullWakeLock.acquire();
 			}
 		} catch (Exception ex) {
@@ -233,7 +234,7 @@ public class YLActivity extends NativeActivity {
 					if (brightness > 128) RequestFullBrightness();
 				}
 			};
-			this.getContentResolver().registerContentObserver(android.provider.Settings.System.getUriFor("screen_brightness"),
+			this.getContentResolver().registerContentObserver(android.provider.Settings.System.getUriFor(android.provider.Settings.System.SCREEN_BRIGHTNESS),
 					true, this.mBrightnessObserver);
 		}
 	}

@@ -146,9 +146,8 @@ public class CropImageView extends ImageViewTouchBase {
         }
         this.gestureDetector.onTouchEvent(event);
         this.scaleGestureDetector.onTouchEvent(event);
-        // Action 1 is ACTION_UP. The snap-back is posted once the finger lifts, and any other
-        // event cancels a pending one.
-        if (event.getAction() == 1) {
+        // The snap-back is posted once the finger lifts, and any other event cancels a pending one.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.handler.post(this.updateRunnable);
             return true;
         }

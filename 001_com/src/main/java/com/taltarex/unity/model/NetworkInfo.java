@@ -19,7 +19,7 @@ public class NetworkInfo {
 
     public static NetworkInfo GetNetworkInfo(Context context) {
         NetworkInfo res = new NetworkInfo();
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         res.wifiState = wifiManager.getWifiState();
         WifiInfo info = wifiManager.getConnectionInfo();
         if (info != null) {
@@ -28,7 +28,7 @@ public class NetworkInfo {
         } else {
             res.rssiLevel = -1;
         }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info2 = manager.getActiveNetworkInfo();
         if (info2 != null) {
             res.networkType = info2.getType();

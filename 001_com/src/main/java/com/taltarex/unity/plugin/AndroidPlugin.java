@@ -124,7 +124,7 @@ public class AndroidPlugin
 			Debug.getMemoryInfo(debugMemInfo);
 			JSONObject data = new JSONObject();
 			// activityMemInfo
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				data.put("totalMem", activityMemInfo.totalMem / 1024 / 1024);
 			else
 				data.put("totalMem", 0);
@@ -151,9 +151,10 @@ public class AndroidPlugin
 		try
 		{
 			PackageManager pm = YLActivity.GetInstance().getPackageManager();
-			// activities, receivers, services, providers, instrumentation, signatures, gids,
-			// permissions, uninstalled packages and configurations
-			int flag = 29023;
+			int flag = PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES
+					| PackageManager.GET_PROVIDERS | PackageManager.GET_INSTRUMENTATION | PackageManager.GET_SIGNATURES
+					| PackageManager.GET_GIDS | PackageManager.GET_PERMISSIONS | PackageManager.GET_UNINSTALLED_PACKAGES
+					| PackageManager.GET_CONFIGURATIONS;
 
 			ret = pm.getPackageInfo(YLActivity.GetInstance().getPackageName(), flag);
 		}
@@ -916,7 +917,7 @@ public class AndroidPlugin
 		{
 			if (url != null && !"".equals(url))
 			{
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				YLActivity.GetInstance().startActivity(intent);
 			}
 		} catch (Throwable t) 
@@ -963,7 +964,7 @@ public class AndroidPlugin
 			{
 				try
 				{
-					if (Build.VERSION.SDK_INT >= 21)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 					{
 						Window window = YLActivity.GetInstance().getWindow();
 						window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

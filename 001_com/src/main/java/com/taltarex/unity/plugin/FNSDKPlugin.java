@@ -625,7 +625,7 @@ public class FNSDKPlugin {
 			public void run() {
 				// No parameters are sent. status and msg are forwarded unchanged, and any values
 				// the SDK returns are dropped.
-				SsjjFNSpecial.getInstance().invoke(YLActivity.GetInstance(), "4399SenselessIsSupportPay", null, new SsjjFNListener() {
+				SsjjFNSpecial.getInstance().invoke(YLActivity.GetInstance(), FNSpecialApi4399.API_4399SenselessIsSupportPay, null, new SsjjFNListener() {
 					@Override
 					public void onCallback(int status, String msg, SsjjFNParams values) {
 						FNSDKPluginCallback.OnSenselessIsSupportPay(status, msg);
@@ -1027,7 +1027,7 @@ public class FNSDKPlugin {
 	public static void IsTempAccount() {
 		// Unlike most methods here, this invokes the SDK directly on the calling thread. The raw
 		// status is forwarded, and msg and values are dropped.
-		SsjjFNSpecial.getInstance().invoke(YLActivity.GetInstance(), "ZhizhuIsTempAccount", null, new SsjjFNListener() {
+		SsjjFNSpecial.getInstance().invoke(YLActivity.GetInstance(), FNSpecialApiZhizhu.API_ZhizhuIsTempAccount, null, new SsjjFNListener() {
 			@Override
 			public void onCallback(int status, String msg, SsjjFNParams values) {
 				FNSDKPluginCallback.OnCheckTempAccount(status);
@@ -1038,13 +1038,13 @@ public class FNSDKPlugin {
 	@SuppressWarnings("UnusedDeclaration")
 	public static void GetGameConfig() {
 		// Runs on the calling thread, not posted to the UI thread.
-		SsjjFNSpecial.getInstance().invoke(YLActivity.GetInstance(), "ZhizhuGetGameConfig", null, new SsjjFNListener() {
+		SsjjFNSpecial.getInstance().invoke(YLActivity.GetInstance(), FNSpecialApiZhizhu.API_ZhizhuGetGameConfig, null, new SsjjFNListener() {
 			@Override
 			public void onCallback(int status, String msg, SsjjFNParams values) {
 				// Unlike getShareUrl, this special API is read as successful when status is 1. Any
 				// other status, including 0, is forwarded as failure with msg.
-				if(status == 1) {//成功
-					FNSDKPluginCallback.OnGetGameConfig(1, values.get("Zhizhu_param_get_gameConfig"));
+				if(status == FNSpecialApiZhizhu.CODE_GET_GAMECONFIG_SUCCESS) {//成功
+					FNSDKPluginCallback.OnGetGameConfig(1, values.get(FNSpecialApiZhizhu.PARAM_KEY_ZHIZHU_GET_GAMECONFIG));
 				}
 				else {//失败
 					FNSDKPluginCallback.OnGetGameConfig(0, msg);

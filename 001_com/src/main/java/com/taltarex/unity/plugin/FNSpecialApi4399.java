@@ -61,21 +61,21 @@ public class FNSpecialApi4399 {
     public static String getNameById(int id){
         switch (id)
         {
-            case 1001:return  "分享游戏";
-            case 1002:return  "分享图片";
-            case 2001:return  "通知";
-            case 2002:return  "图片";
-            case 2003:return  "客服";
-            case 3001:return  "个人中心";
-            case 3002:return  "论坛";
-            case 3003:return  "充值";
-            case 3004:return  "官网";
-            case 3005:return  "活动";
-            case 3006:return  "礼包";
+            case SHARE_GAME:return  "分享游戏";
+            case SHARE_IMG:return  "分享图片";
+            case NOTICE:return  "通知";
+            case SHOW_PIC:return  "图片";
+            case SHOW_OCS:return  "客服";
+            case WEB_USER:return  "个人中心";
+            case WEB_BBS:return  "论坛";
+            case WEB_CHARGE:return  "充值";
+            case WEB_HOME:return  "官网";
+            case WEB_ACTIVITY:return  "活动";
+            case WEB_GIFT:return  "礼包";
 
-            case 4001:return  "隐藏";
+            case MENU_HIDE:return  "隐藏";
 
-            case 5001:return  "圈子";
+            case SHOW_SOCIETY:return  "圈子";
             default:return "新东西?";
         }
     }
@@ -335,12 +335,12 @@ public class FNSpecialApi4399 {
                 // For code 5 (bound), the phone number is passed on. For 4 (unbound), null is
                 // passed. For 0, the SDK message is passed. Any other code is dropped and no
                 // callback fires.
-                if(code==5) {
+                if(code==CODE_SUCCESS_SENSELESS_BINDED) {
                     // The cast expects a String or null. Any other type throws ClassCastException
                     // inside the callback.
                     String phoneNumber = (String) params.getObj(PARAM_KEY_SENSELESS_GET_BINDINFO);
                     FNSDKPluginCallback.OnSenselessGetBindInfo(code, phoneNumber);
-                }else if(code==4){
+                }else if(code==CODE_SUCCESS_SENSELESS_UNBIND){
                     FNSDKPluginCallback.OnSenselessGetBindInfo(code, null);
                 }else if(code==0){
                     FNSDKPluginCallback.OnSenselessGetBindInfo(code, msg);
