@@ -59,8 +59,8 @@ public class ShadowAndroidPluginCallback {
     }
 
     @Implementation
-    protected static void JNIOnEditDialogClick(float tag, float type) {
-        Engine.receive("JNIOnEditDialogClick", tag, type);
+    protected static void JNIOnEditDialogClick(float x, float y) {
+        Engine.receive("JNIOnEditDialogClick", x, y);
     }
 
     @Implementation

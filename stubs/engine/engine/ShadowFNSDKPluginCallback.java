@@ -85,8 +85,8 @@ public class ShadowFNSDKPluginCallback {
     }
 
     @Implementation
-    protected static void JNIOnCheckBind(String status, String description) {
-        Engine.receive("JNIOnCheckBind", status, description);
+    protected static void JNIOnCheckBind(String tempUid, String bindUid) {
+        Engine.receive("JNIOnCheckBind", tempUid, bindUid);
     }
 
     @Implementation

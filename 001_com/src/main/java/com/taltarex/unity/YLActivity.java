@@ -279,12 +279,12 @@ public class YLActivity extends NativeActivity {
 		if (uri==null) return null;
 		String info = null;
 		try {
-			JSONObject jSON = new JSONObject();
-			if (uri.getScheme() != null) jSON.put("scheme", uri.getScheme());
-			if (uri.getHost() != null) jSON.put("host", uri.getHost());
-			if (uri.getPath() != null) jSON.put("path", uri.getPath());
+			JSONObject json = new JSONObject();
+			if (uri.getScheme() != null) json.put("scheme", uri.getScheme());
+			if (uri.getHost() != null) json.put("host", uri.getHost());
+			if (uri.getPath() != null) json.put("path", uri.getPath());
 			if (uri.getQuery() != null) {
-				jSON.put("query", uri.getQuery());
+				json.put("query", uri.getQuery());
 				JSONObject jArgs = new JSONObject();
 				Set<String> argNameSet = uri.getQueryParameterNames();
 				Iterator<String> iter = argNameSet.iterator();
@@ -293,9 +293,9 @@ public class YLActivity extends NativeActivity {
 					String argValue = uri.getQueryParameter(argName);
 					jArgs.put(argName, argValue);
 				}
-				jSON.put("args", jArgs);
+				json.put("args", jArgs);
 			}
-			info = jSON.toString();
+			info = json.toString();
 		} catch (Exception ex) {
 			Logger.Error("GetLaunchInfo Fail: " + ex.getMessage());
 			ex.printStackTrace();

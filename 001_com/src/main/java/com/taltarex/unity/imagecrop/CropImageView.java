@@ -171,9 +171,9 @@ public class CropImageView extends ImageViewTouchBase {
         Rect rect = this.highlightView.GetDrawRect();
         RectF rectf = new RectF(rect.left, rect.top, rect.right, rect.bottom);
         Matrix imageMatrix = new Matrix(getImageViewMatrix());
-        Matrix mp = new Matrix();
-        imageMatrix.invert(mp);
-        mp.mapRect(rectf);
+        Matrix inverse = new Matrix();
+        imageMatrix.invert(inverse);
+        inverse.mapRect(rectf);
         Rect croprect = new Rect((int) (rectf.left * scale), (int) (rectf.top * scale), (int) (rectf.right * scale), (int) (rectf.bottom * scale));
         return croprect;
     }

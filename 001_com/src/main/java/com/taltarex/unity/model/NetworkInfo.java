@@ -29,10 +29,10 @@ public class NetworkInfo {
             res.rssiLevel = -1;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info2 = manager.getActiveNetworkInfo();
-        if (info2 != null) {
-            res.networkType = info2.getType();
-            res.available = info2.isAvailable();
+        android.net.NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+        if (activeNetwork != null) {
+            res.networkType = activeNetwork.getType();
+            res.available = activeNetwork.isAvailable();
         } else {
             // With no active network, the type is -1 and the network is reported unavailable.
             res.networkType = -1;

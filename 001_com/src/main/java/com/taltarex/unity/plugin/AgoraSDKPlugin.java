@@ -134,10 +134,10 @@ public class AgoraSDKPlugin {
                                 JSONArray speakerArray = new JSONArray();
                                 // Each entry becomes {"uid":..., "volume":...}, in the order the
                                 // SDK supplied them.
-                                for (AudioVolumeInfo store : speakers) {
+                                for (AudioVolumeInfo speaker : speakers) {
                                     JSONObject speakerParams = new JSONObject();
-                                    speakerParams.put("uid", store.uid);
-                                    speakerParams.put("volume", store.volume);
+                                    speakerParams.put("uid", speaker.uid);
+                                    speakerParams.put("volume", speaker.volume);
                                     speakerArray.put(speakerParams);
                                 }
                                 jsonParams.put("speakers", speakerArray);

@@ -838,14 +838,14 @@ public class AndroidPlugin
 	 * Cached for the life of the process after the first successful GetUniqueID call. It stays
 	 * null after a failed call, so the next call retries.
 	 */
-	private static String unqiueID = null;
+	private static String uniqueID = null;
 	public static String GetUniqueID()
 	{
 		String ret = null;
 		try
 		{
-			if (unqiueID != null)
-				return unqiueID;
+			if (uniqueID != null)
+				return uniqueID;
 			TelephonyManager TelephonyMgr = (TelephonyManager) YLActivity.GetInstance().getSystemService( Context.TELEPHONY_SERVICE );
 			String szImei = TelephonyMgr.getDeviceId();
 			 
@@ -898,8 +898,8 @@ public class AndroidPlugin
 					szUniqueID+="0";
 				szUniqueID += Integer.toHexString(b); 
 			}
-			unqiueID = szUniqueID.toUpperCase();
-			ret = unqiueID;
+			uniqueID = szUniqueID.toUpperCase();
+			ret = uniqueID;
 		} 
 		catch (Throwable t)
 		{

@@ -22,7 +22,7 @@ public class AndroidPluginCallback {
     private static native void JNIOnInputReturn();
     private static native void JNIOnEditDialogShow();
     private static native void JNIOnEditDialogHide();
-    private static native void JNIOnEditDialogClick(float tag, float type);
+    private static native void JNIOnEditDialogClick(float x, float y);
     private static native void JNIOnSelectImage(String[] result);
     private static native void JNIOnPhotograph(String result);
     private static native void JNIOnScanQRCode(String result);
@@ -158,14 +158,14 @@ public class AndroidPluginCallback {
      * Both values cross to native code as floats, matching the native declaration; changing either
      * type here needs the same change there.
      */
-    public static void OnEditDialogClick(final float tag, final float type)
+    public static void OnEditDialogClick(final float x, final float y)
     {
         if(AndroidPlugin.IsLibraryLoaded())
         {
             YLActivity.GetInstance().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JNIOnEditDialogClick(tag, type);
+                    JNIOnEditDialogClick(x, y);
                 }
             });
         }

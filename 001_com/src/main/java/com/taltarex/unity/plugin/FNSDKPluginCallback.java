@@ -28,7 +28,7 @@ public class FNSDKPluginCallback {
     private static native void JNIOnShowExitDialog(int resultCode);
     private static native void JNIOnExit();
     private static native void JNIOnShare(String result);
-    private static native void JNIOnCheckBind(String status, String description);
+    private static native void JNIOnCheckBind(String tempUid, String bindUid);
     private static native void JNIOnGetShareData(int code, String desc);
     private static native void JNIOnGetShareUrl(int code, String desc);
     private static native void JNIOnGetInviteUrl(int code, String desc);
@@ -235,16 +235,16 @@ public class FNSDKPluginCallback {
     }
 
     /**
-     * Unlike most results in this class, status arrives as a String rather than an int code,
-     * matching the native declaration.
+     * The guest account's temporary uid and the uid it is bound to, as the SDK's check-bind listener
+     * passes them.
      */
-    public static void OnCheckBind(final String status, final String description) {
+    public static void OnCheckBind(final String tempUid, final String bindUid) {
         if(AndroidPlugin.IsLibraryLoaded())
         {
             YLActivity.GetInstance().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JNIOnCheckBind(status, description);
+                    JNIOnCheckBind(tempUid, bindUid);
                 }
             });
         }

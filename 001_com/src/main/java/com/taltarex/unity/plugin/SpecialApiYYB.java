@@ -83,9 +83,9 @@ public class SpecialApiYYB {
      * Unlike the other wrappers, this one does not check isSurportApi first. It passes no
      * listener, so no result comes back.
      */
-    public static void FNYYBShowNotice(Activity activity, String mSceid) {
+    public static void FNYYBShowNotice(Activity activity, String sceneId) {
         SsjjFNParams fnParams = new SsjjFNParams();
-        fnParams.add(KEY_YYB_SCENEID, mSceid);
+        fnParams.add(KEY_YYB_SCENEID, sceneId);
         SsjjFNSpecial.getInstance().invoke(activity, API_yybShowNotice, fnParams, null);
     }
 

@@ -43,13 +43,13 @@ public class XGSDKPlugin extends XGPushBaseReceiver {
      * A null or empty tag returns without any result callback. Otherwise the outcome arrives later
      * in onSetTagResult.
      */
-    public static void SetTag(String parameters) {
-        if (parameters == null || parameters.isEmpty())
+    public static void SetTag(String tag) {
+        if (tag == null || tag.isEmpty())
             return;
 
-        Logger.Log("信鸽推送 设置标签 " + parameters);
+        Logger.Log("信鸽推送 设置标签 " + tag);
 
-        XGPushManager.setTag(YLActivity.GetInstance(), parameters);
+        XGPushManager.setTag(YLActivity.GetInstance(), tag);
     }
 
     /**

@@ -63,18 +63,18 @@ public class QRCodeUtil {
 			if (iconBmp != null) {
 				// Non-full-crop thumbnails keep the aspect ratio, so a non-square icon ends up
 				// narrower than 64 on one side. The unfilled entries of iconPixels stay 0.
-				Bitmap mp = (iconBmp.getWidth() == ICON_WIDTH && iconBmp.getHeight() == ICON_HEIGHT) ? iconBmp : BitmapUtil.GetThumbnail(iconBmp, ICON_WIDTH, ICON_HEIGHT, false);
+				Bitmap scaledIcon = (iconBmp.getWidth() == ICON_WIDTH && iconBmp.getHeight() == ICON_HEIGHT) ? iconBmp : BitmapUtil.GetThumbnail(iconBmp, ICON_WIDTH, ICON_HEIGHT, false);
 				// 将二维码中插入图片
 				iconPixels = new int[ICON_WIDTH][ICON_HEIGHT];
-				for (int w = 0; w < mp.getWidth(); w++) {
-					for (int h = 0; h < mp.getHeight(); h++) {
-						iconPixels[w][h] = mp.getPixel(w, h);
+				for (int w = 0; w < scaledIcon.getWidth(); w++) {
+					for (int h = 0; h < scaledIcon.getHeight(); h++) {
+						iconPixels[w][h] = scaledIcon.getPixel(w, h);
 					}
 				}
 				// Only the scaled copy is recycled here; the public overloads recycle the caller's
 				// icon.
-				if (mp != iconBmp) {
-					mp.recycle();
+				if (scaledIcon != iconBmp) {
+					scaledIcon.recycle();
 				}
 			}
 			Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
