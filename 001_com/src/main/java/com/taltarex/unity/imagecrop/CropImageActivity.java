@@ -50,7 +50,7 @@ public class CropImageActivity extends Activity {
         this.isPng = intent.getBooleanExtra(Crop.EXTRA_PNG, false);
         this.maxWidth = intent.getIntExtra(Crop.EXTRA_MAX_WIDTH, 0);
         this.maxHeight = intent.getIntExtra(Crop.EXTRA_MAX_HEIGHT, 0);
-        this.cropImageView = (CropImageView) findViewById(R.id.crop_image);
+        this.cropImageView = findViewById(R.id.crop_image);
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -174,7 +174,6 @@ public class CropImageView extends ImageViewTouchBase {
         Matrix inverse = new Matrix();
         imageMatrix.invert(inverse);
         inverse.mapRect(rectf);
-        Rect croprect = new Rect((int) (rectf.left * scale), (int) (rectf.top * scale), (int) (rectf.right * scale), (int) (rectf.bottom * scale));
-        return croprect;
+        return new Rect((int) (rectf.left * scale), (int) (rectf.top * scale), (int) (rectf.right * scale), (int) (rectf.bottom * scale));
     }
 }

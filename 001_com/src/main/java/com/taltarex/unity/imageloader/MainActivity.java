@@ -53,12 +53,12 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.yl_image_main);
 		this.maxSelection = getIntent().getIntExtra("maxSelection", 1);
 		this.thumbSize = getResources().getDisplayMetrics().widthPixels / 3;
-		this.totalCount = (TextView) findViewById(R.id.id_total_count);
+		this.totalCount = findViewById(R.id.id_total_count);
 		((TextView) findViewById(R.id.title_text)).setText("Select images");
 		LoadImages();
 		ShowCount();
 
-		GridView grid = (GridView) findViewById(R.id.id_gridView);
+		GridView grid = findViewById(R.id.id_gridView);
 		this.adapter = new ImageAdapter();
 		grid.setAdapter(this.adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,9 +146,9 @@ public class MainActivity extends Activity {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.yl_image_grid_item, parent, false);
 			}
-			String path = images.get(position);
-			final ImageView image = (ImageView) convertView.findViewById(R.id.id_item_image);
-			ImageView select = (ImageView) convertView.findViewById(R.id.id_item_select);
+			final String path = images.get(position);
+			final ImageView image = convertView.findViewById(R.id.id_item_image);
+			ImageView select = convertView.findViewById(R.id.id_item_select);
 			select.setImageResource(selected.contains(path) ? R.drawable.pictures_selected : R.drawable.picture_unselected);
 			// The tag tells a finished decode whether this recycled view still shows its path.
 			image.setTag(path);
@@ -158,19 +158,18 @@ public class MainActivity extends Activity {
 				return convertView;
 			}
 			image.setImageResource(R.drawable.pictures_no);
-			final String loadPath = path;
 			loader.execute(new Runnable() {
 				@Override
 				public void run() {
-					final Bitmap bitmap = BitmapUtil.GetThumbnail(loadPath, thumbSize, thumbSize, true);
+					final Bitmap bitmap = BitmapUtil.GetThumbnail(path, thumbSize, thumbSize, true);
 					if (bitmap == null) {
 						return;
 					}
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							thumbs.put(loadPath, bitmap);
-							if (loadPath.equals(image.getTag())) {
+							thumbs.put(path, bitmap);
+							if (path.equals(image.getTag())) {
 								image.setImageBitmap(bitmap);
 							}
 						}

@@ -195,8 +195,7 @@ public class FNSpecialApi4399 {
                                     // A failed callback or any other object type leaves the
                                     // previously cached list in place.
                                     if (object instanceof SparseArray<?>) {
-                                        SparseArray<?> array = (SparseArray<?>) object;
-                                        funcList = (SparseArray<View.OnClickListener>) array;
+                                        funcList = (SparseArray<View.OnClickListener>) object;
                                     }
                                     break;
                             }
