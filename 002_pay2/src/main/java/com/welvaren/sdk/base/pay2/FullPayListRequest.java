@@ -36,7 +36,7 @@ class FullPayListRequest extends PayListRequest {
             entry.minLevel = item.optString("min_level");
             entries.add(entry);
         }
-        payView.payItems = entries;
+        payView.payListEntries = entries;
         finishLoad(1);
     }
 
@@ -47,7 +47,7 @@ class FullPayListRequest extends PayListRequest {
 
     private void finishLoad(int state) {
         payView.pageState = state;
-        payView.cancelRequest();
+        payView.hideLoading();
         if (payView.currentPage != null) {
             payView.currentPage.unlockInput();
         }

@@ -11,7 +11,7 @@ class GameCoinBalanceCallback extends BalanceCallback {
 
     @Override
     CoinPayPage getPage() {
-        return payView.mobileCoinPage;
+        return payView.gameCoinPage;
     }
 
     @Override

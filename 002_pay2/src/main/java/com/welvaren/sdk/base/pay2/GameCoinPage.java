@@ -13,6 +13,6 @@ class GameCoinPage extends CoinPayPage {
 
     @Override
     void refresh() {
-        payView.refreshCoinBalance();
+        payView.refreshGameCoinBalance();
     }
 }

@@ -11,7 +11,7 @@ class MobileCoinBalanceCallback extends BalanceCallback {
 
     @Override
     CoinPayPage getPage() {
-        return payView.coinPage;
+        return payView.mobileCoinPage;
     }
 
     @Override

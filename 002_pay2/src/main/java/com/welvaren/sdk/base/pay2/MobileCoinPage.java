@@ -13,6 +13,6 @@ class MobileCoinPage extends CoinPayPage {
 
     @Override
     void refresh() {
-        payView.refreshBalance();
+        payView.refreshMobileCoinBalance();
     }
 }

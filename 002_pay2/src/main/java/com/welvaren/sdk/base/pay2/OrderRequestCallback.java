@@ -26,7 +26,7 @@ class OrderRequestCallback extends PayRequestCallback {
 
     @Override
     void onData(JSONObject data) {
-        payView.cancelRequest();
+        payView.hideLoading();
         com.welvaren.sdk.base.stat.StatLogger.logEvent(payView.getContext(), "pay", "s_order_" + payType,
                 String.valueOf(System.currentTimeMillis() - startTime));
         if (payView.payListener != null) {
@@ -36,7 +36,7 @@ class OrderRequestCallback extends PayRequestCallback {
 
     @Override
     void onError(String message) {
-        payView.cancelRequest();
+        payView.hideLoading();
         payView.showStatusView(StatusView.TYPE_FAILURE, "充值失败", message, "返回充值", new RechargeFailedListener(payView));
     }
 }

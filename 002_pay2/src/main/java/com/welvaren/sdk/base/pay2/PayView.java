@@ -54,10 +54,10 @@ public class PayView extends BasePayView{
     PayViewListener payListener;
 
     /** Full pay item list */
-    List payItems;
+    List payListEntries;
 
     /** Currently shown pay channel */
-    com.welvaren.sdk.pay.PayChannel payItem;
+    com.welvaren.sdk.pay.PayChannel payChannel;
 
     /** Current page configuration */
     com.welvaren.sdk.pay.PaySettings payConfig;
@@ -94,34 +94,34 @@ public class PayView extends BasePayView{
     // ===== Page Instances =====
 
     /** Page shared by the direct pay channels */
-    private AmountPayPage cardPage;
+    private AmountPayPage amountPage;
 
     /** Card page for channels 28, 30 and 41 */
-    private CardPayPage smsPage;
+    private CardPayPage cardPage;
 
     /** Card page for channel 31 */
-    private CardPayPage secondaryPage;
+    private CardPayPage card31Page;
 
     /** Card page for channel 20 */
-    private CardPayPage tertiaryPage;
+    private CardPayPage card20Page;
 
     /** Mobile game coin page (channel 96) */
-    CoinPayPage coinPage;
-
-    /** Last time the channel 96 page was shown */
-    private long lastCoinShowTime;
-
-    /** Last channel 96 balance refresh timestamp */
-    private long lastCoinRefreshTime;
-
-    /** Game coin page (channel 65) */
     CoinPayPage mobileCoinPage;
 
-    /** Last time the channel 65 page was shown */
+    /** Last time the channel 96 page was shown */
     private long lastMobileCoinShowTime;
 
-    /** Last channel 65 balance refresh timestamp */
+    /** Last channel 96 balance refresh timestamp */
     private long lastMobileCoinRefreshTime;
+
+    /** Game coin page (channel 65) */
+    CoinPayPage gameCoinPage;
+
+    /** Last time the channel 65 page was shown */
+    private long lastGameCoinShowTime;
+
+    /** Last channel 65 balance refresh timestamp */
+    private long lastGameCoinRefreshTime;
 
     /** Box coin page (游戏盒币) */
     CoinPayPage boxCoinPage;
@@ -133,12 +133,12 @@ public class PayView extends BasePayView{
     private long lastBoxCoinRefreshTime;
 
     /** Page for channel 104 */
-    TransferPayPage payViewPage;
+    TransferPayPage transferPage;
 
-    /** Display modes for showPayView */
+    /** Display modes for showTransferPage */
     private int modeShow;
     /**
-     * Modes for showPayView: 1 show, 2 hide, 3 refresh.
+     * Modes for showTransferPage: 1 show, 2 hide, 3 refresh.
      */
     int modeHide;
     private int modeRefresh;
@@ -161,7 +161,7 @@ public class PayView extends BasePayView{
     PageListener pageListener;
 
     /** Listener for the channel 104 page */
-    private TransferListener itemListener;
+    private TransferListener transferListener;
 
     /** Task rotating the shown pay items */
     PayItemRotation rotationTask;
@@ -181,28 +181,28 @@ public class PayView extends BasePayView{
         super(context);
         currentPage = null;
         payConfig = null;
-        payItem = null;
+        payChannel = null;
+        amountPage = null;
         cardPage = null;
-        smsPage = null;
-        secondaryPage = null;
-        tertiaryPage = null;
-        coinPage = null;
-        lastCoinShowTime = 0;
-        lastCoinRefreshTime = 0;
+        card31Page = null;
+        card20Page = null;
         mobileCoinPage = null;
         lastMobileCoinShowTime = 0;
         lastMobileCoinRefreshTime = 0;
+        gameCoinPage = null;
+        lastGameCoinShowTime = 0;
+        lastGameCoinRefreshTime = 0;
         boxCoinPage = null;
         lastBoxCoinShowTime = 0;
         lastBoxCoinRefreshTime = 0;
-        payViewPage = null;
+        transferPage = null;
         modeShow = 1;
         modeHide = 2;
         modeRefresh = 3;
         smsPayPage = null;
         statusView = null;
         pageListener = new PayPageListener(this);
-        itemListener = new TransferPageListener(this);
+        transferListener = new TransferPageListener(this);
         submitting = false;
         pageState = 1;
         requestState = 0;
@@ -348,7 +348,7 @@ public class PayView extends BasePayView{
         String error = parseErrorMessage(message);
 
         if (com.welvaren.sdk.base.util.StringUtils.isNotEmpty(error)) {
-            cancelRequest();
+            hideLoading();
             showStatusView(StatusView.TYPE_FAILURE, "充值失败", error, "返回充值", new RechargeFailedListener(this));
             ok = false;
         }
@@ -401,7 +401,7 @@ public class PayView extends BasePayView{
         }
     }
 
-    private void showNotice(String message) {
+    private void showLoading(String message) {
         if (payListener != null) {
             payListener.showLoading(message);
         }
@@ -430,7 +430,7 @@ public class PayView extends BasePayView{
 
     private void createOrderAndPay(PayRequest request) {
         String payType = com.welvaren.sdk.pay.PayTypes.keyOf(request.payType);
-        showNotice("正在生成订单...");
+        showLoading("正在生成订单...");
         long startTime = System.currentTimeMillis();
         sendOrderRequest(request, new DirectOrderCallback(this, payType, startTime));
     }
@@ -451,7 +451,7 @@ public class PayView extends BasePayView{
     private void payWithPlugin(PayRequest request) {
         String payType = com.welvaren.sdk.pay.PayTypes.nameOf(request.payType);
         if (com.welvaren.sdk.pay.PayPlugin.checkReady(getContext(), true)) {
-            showNotice("正在生成订单...");
+            showLoading("正在生成订单...");
             long startTime = System.currentTimeMillis();
             sendOrderRequest(request, new PluginOrderCallback(this, payType, startTime));
         }
@@ -496,7 +496,7 @@ public class PayView extends BasePayView{
                 Toast.makeText(getContext(), "您的微信版本不支持微信充值，请升级微信或使用其他方式充值！", 0).show();
             } else {
                 if (noCallbackActivity.booleanValue());
-                showNotice("正在生成订单...");
+                showLoading("正在生成订单...");
                 long startTime = System.currentTimeMillis();
                 sendOrderRequest(request, new WeChatOrderCallback(this, payType, startTime));
             }
@@ -510,7 +510,7 @@ public class PayView extends BasePayView{
             Toast.makeText(getContext(), "您未安装QQ，请安装QQ，或使用其他方式充值。", 1).show();
         } else {
             String payType = com.welvaren.sdk.pay.PayTypes.keyOf(request.payType);
-            showNotice("正在生成订单...");
+            showLoading("正在生成订单...");
             long startTime = System.currentTimeMillis();
             sendOrderRequest(request, new QQOrderCallback(this, request, payType, startTime));
         }
@@ -521,7 +521,7 @@ public class PayView extends BasePayView{
             Toast.makeText(getContext(), "您未安装微信，请安装微信，或使用其他方式充值。", 1).show();
         } else {
             String payType = com.welvaren.sdk.pay.PayTypes.keyOf(request.payType);
-            showNotice("正在生成订单...");
+            showLoading("正在生成订单...");
             long startTime = System.currentTimeMillis();
             sendOrderRequest(request, new H5OrderCallback(this, request, payType, startTime));
         }
@@ -532,9 +532,9 @@ public class PayView extends BasePayView{
      * Nothing happens when this page was never created.
      */
     private void payWithMobileCoin(PayRequest request) {
-        if (coinPage != null) {
+        if (mobileCoinPage != null) {
             com.welvaren.sdk.pay.PayTypes.nameOf(request.payType);
-            int q = coinPage.getBalance();
+            int q = mobileCoinPage.getBalance();
             int vol = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
             if (q < vol) {
                 com.welvaren.sdk.base.util.UiUtils.showToast(getContext(), "您的手游币余额不足");
@@ -547,10 +547,10 @@ public class PayView extends BasePayView{
     /**
      * Same balance rule as the channel 96 page, using the channel 65 page's balance.
      */
-    private void payWithCoin(PayRequest request) {
-        if (mobileCoinPage != null) {
+    private void payWithGameCoin(PayRequest request) {
+        if (gameCoinPage != null) {
             com.welvaren.sdk.pay.PayTypes.nameOf(request.payType);
-            int q = mobileCoinPage.getBalance();
+            int q = gameCoinPage.getBalance();
             int vol = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
             if (q < vol) {
                 com.welvaren.sdk.base.util.UiUtils.showToast(getContext(), "您的游币余额不足");
@@ -580,7 +580,7 @@ public class PayView extends BasePayView{
 
     private void routeToPayPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
         if (PayContent.securityChecked) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else {
             checkSecurityPlugin();
         }
@@ -631,7 +631,7 @@ public class PayView extends BasePayView{
         cancelPendingOrder();
 
         orderTask = new SmsOrderTask(this, request);
-        showNotice("正在生成订单...");
+        showLoading("正在生成订单...");
         System.currentTimeMillis();
 
         orderRequest = new SmsOrderCallback(this, request, payType);
@@ -697,7 +697,7 @@ public class PayView extends BasePayView{
         }
     }
 
-    final void cancelRequest() {
+    final void hideLoading() {
         if (payListener != null) {
             payListener.hideLoading();
         }
@@ -739,17 +739,17 @@ public class PayView extends BasePayView{
      */
     protected void refreshPayList(int state, boolean force) {
         requestState = state;
-        notifyPayStart();
+        notifyRefreshStart();
         switch (pageState) {
             default:
                 break;
 
             case 1:
-                if (payItems == null) {
+                if (payListEntries == null) {
                     dispatchItems(null, force);
                 } else {
                     List list = new ArrayList();
-                        for (Iterator iterator = payItems.iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = payListEntries.iterator(); iterator.hasNext();) {
                             com.welvaren.sdk.pay.PayListEntry entry = (com.welvaren.sdk.pay.PayListEntry) iterator.next();
                             if (state >= Integer.parseInt(entry.minLevel)) {
                                 list.add(entry);
@@ -761,9 +761,9 @@ public class PayView extends BasePayView{
                 break;
 
             case 2:
-                showNotice("正在全力加载...");
+                showLoading("正在全力加载...");
                 if (fullPayLoader == null || fullPayLoader.isDone()) {
-                    checkPayStatus();
+                    loadFullPayListIfNeeded();
                 }
                 break;
 
@@ -826,7 +826,7 @@ public class PayView extends BasePayView{
      * the default size. The limit text defaults to the type 34 value.
      */
     void showOrderState(PayRequest request, String orderId, int state) {
-        cancelRequest();
+        hideLoading();
         String type = StatusView.TYPE_INFO;
         String title = "";
         CharSequence content = "";
@@ -881,7 +881,7 @@ public class PayView extends BasePayView{
     /**
      * A non-numeric payMoney is passed to the limit check as 0.
      */
-    void requestPayment(PayPage primer, PayRequest request) {
+    void requestPayment(PayPage page, PayRequest request) {
         int money = 0;
 
         try {
@@ -889,7 +889,7 @@ public class PayView extends BasePayView{
         } catch (Exception exception) {
         }
 
-        com.welvaren.sdk.base.login.PayLimitChecker.getInstance().check(getContext(), money, new PayLimitCallback(this, primer, request));
+        com.welvaren.sdk.base.login.PayLimitChecker.getInstance().check(getContext(), money, new PayLimitCallback(this, page, request));
 
     }
 
@@ -918,7 +918,7 @@ public class PayView extends BasePayView{
         String s6 = s5;
         c_2 http = new c_2();
         http.a(100L);
-        showNotice("正在提交...");
+        showLoading("正在提交...");
         http.a(com.welvaren.xutils.d.b.d.GET, s6, of, submitRequest);
     }
 
@@ -954,52 +954,52 @@ public class PayView extends BasePayView{
      * attached.
      */
     void showPayInfo(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings){
-        payItem = channel;
+        payChannel = channel;
         payConfig = settings;
         scrollView.redirectTouch = false;
         scrollView.touchTarget = null;
-        filterPayItems(payItem);
-        showServicePhone(payItem);
+        filterPayItems(payChannel);
+        showServicePhone(payChannel);
         clearPageState();
         AlipayUpdateChecker.getInstance().reset();
         String payType = com.welvaren.sdk.pay.PayTypes.keyOf(channel.id);
 
         com.welvaren.sdk.base.stat.StatLogger.logEvent(getContext(), "pay", "show_" + payType, "");
         if ("29_52".equalsIgnoreCase(channel.id)) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else if ("81".equalsIgnoreCase(channel.id)) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else if ("86".equalsIgnoreCase(channel.id)) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else if ("43".equalsIgnoreCase(channel.id)) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else if ("28_30_41".equalsIgnoreCase(channel.id)) {
-            showSmsPage(channel, settings);
+            showCardPage(channel, settings);
         } else if ("31".equalsIgnoreCase(channel.id)) {
-            showSecondaryPage(channel, settings);
+            showCard31Page(channel, settings);
         } else if ("20".equalsIgnoreCase(channel.id)) {
-            showTertiaryPage(channel, settings);
+            showCard20Page(channel, settings);
         } else if ("96".equalsIgnoreCase(channel.id)) {
-            showWebPage(channel, settings);
+            showMobileCoinPage(channel, settings);
         } else if ("110".equalsIgnoreCase(channel.id)) {
-            showBoxPage(channel, settings);
+            showBoxCoinPage(channel, settings);
         } else if ("65".equalsIgnoreCase(channel.id)) {
-            showCoinPage(channel, settings);
+            showGameCoinPage(channel, settings);
         } else if ("32_33_34".equalsIgnoreCase(channel.id)) {
-            showSdkPage(channel, settings);
+            showSmsPayPage(channel, settings);
         } else if ("104".equalsIgnoreCase(channel.id)) {
-            showPayView(channel, settings, modeShow);
+            showTransferPage(channel, settings, modeShow);
 
             scrollView.redirectTouch = true;
-            scrollView.touchTarget = payViewPage;
+            scrollView.touchTarget = transferPage;
         } else if ("87".equalsIgnoreCase(channel.id)) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else if ("520".equalsIgnoreCase(channel.id)) {
             routeToPayPage(channel, settings);
         } else if ("101".equalsIgnoreCase(channel.id)) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else if ("70".equalsIgnoreCase(channel.id)) {
-            showCardPage(channel, settings);
+            showAmountPage(channel, settings);
         } else {
             channelContainer.removeAllViews();
         }
@@ -1013,7 +1013,7 @@ public class PayView extends BasePayView{
 
         scrollView.scrollTo(0, 0);
         scrollView.postDelayed(new PageShownRunnable(this), 3L);
-        checkPayStatus();
+        loadFullPayListIfNeeded();
 
     }
 
@@ -1021,26 +1021,26 @@ public class PayView extends BasePayView{
      * An unknown mode falls back to show. The channel 104 page is never stored as currentPage, so
      * updateCurrentPage and setCurrentPageEnabled do not reach it.
      */
-    void showPayView(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings, int mode) {
-        if (payViewPage == null) {
-            payViewPage = new TransferPayPage(getContext());
+    void showTransferPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings, int mode) {
+        if (transferPage == null) {
+            transferPage = new TransferPayPage(getContext());
         }
 
-        payViewPage.setListener(itemListener);
-        payViewPage.bind(channel, settings);
+        transferPage.setListener(transferListener);
+        transferPage.bind(channel, settings);
 
         channelContainer.removeAllViews();
-        channelContainer.addView(payViewPage.getView());
+        channelContainer.addView(transferPage.getView());
         if (mode == modeShow){
-            payViewPage.show();
+            transferPage.show();
         } else if (mode == modeHide){
-            payViewPage.hide();
+            transferPage.hide();
         } else if (mode == modeRefresh){
-            payViewPage.refresh();
+            transferPage.refresh();
         }else{
-            payViewPage.show();
+            transferPage.show();
         }
-        payViewPage.onShow();
+        transferPage.onShow();
         currentPage = null;
     }
 
@@ -1121,12 +1121,12 @@ public class PayView extends BasePayView{
      * for that page does nothing further, though submitting is already true. The card-style pages
      * send both inputs joined by "|" as subType, e.g. inputs "123" and "456" give "123|456".
      */
-    void onSubmit(PayPage primer, PayRequest request) {
+    void onSubmit(PayPage page, PayRequest request) {
         String payType = com.welvaren.sdk.pay.PayTypes.keyOf(request.payType);
         com.welvaren.sdk.base.stat.StatLogger.logEvent(getContext(), "pay", "c_submit_" + payType, "");
         clearPageState();
         submitting = true;
-        if (primer == cardPage) {
+        if (page == amountPage) {
             if ("29".equals(request.payType)) {
                 startPayFlow(request);
             } else if ("81".equals(request.payType)) {
@@ -1144,34 +1144,34 @@ public class PayView extends BasePayView{
             } else if ("70".equals(request.payType)) {
                 payWithH5(request);
             }
-        }else if (primer == smsPage) {
+        }else if (page == cardPage) {
             if ("28".equals(request.payType) || "30".equals(request.payType) || "41".equals(request.payType)) {
-                request.subType = primer.firstInput.getText() + "|" + primer.secondInput.getText();
+                request.subType = page.firstInput.getText() + "|" + page.secondInput.getText();
                 startPayFlow(request);
             }
-        }else if (primer == secondaryPage){
+        }else if (page == card31Page){
             if ("31".equals(request.payType)) {
-                request.subType = primer.firstInput.getText() + "|" + primer.secondInput.getText();
+                request.subType = page.firstInput.getText() + "|" + page.secondInput.getText();
                 startPayFlow(request);
             }
-        }else if (primer == tertiaryPage){
+        }else if (page == card20Page){
             if ("20".equals(request.payType)) {
-                request.subType = primer.firstInput.getText() + "|" + primer.secondInput.getText();
+                request.subType = page.firstInput.getText() + "|" + page.secondInput.getText();
                 startPayFlow(request);
             }
-        }else if (primer == coinPage){
+        }else if (page == mobileCoinPage){
             if ("96".equals(request.payType)) {
                 payWithMobileCoin(request);
             }
-        }else if (primer == mobileCoinPage){
+        }else if (page == gameCoinPage){
             if ("65".equals(request.payType)) {
-                payWithCoin(request);
+                payWithGameCoin(request);
             }
-        }else if (primer == boxCoinPage){
+        }else if (page == boxCoinPage){
             if ("110".equals(request.payType)) {
                 payWithBoxCoin(request);
             }
-        }else if (primer == smsPayPage){
+        }else if (page == smsPayPage){
             if ("34".equals(request.payType) || "33".equals(request.payType) || "32".equals(request.payType)) {
                 payWithSms(request);
             }
@@ -1183,19 +1183,19 @@ public class PayView extends BasePayView{
      * One instance serves every channel routed here. Each show rebinds it, re-enables submit and
      * clears the previous option selection.
      */
-    void showCardPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
-        if (cardPage == null) {
-            cardPage = new AmountPayPage(getContext());
+    void showAmountPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+        if (amountPage == null) {
+            amountPage = new AmountPayPage(getContext());
         }
 
-        cardPage.setListener(pageListener);
-        cardPage.bind(channel, settings);
+        amountPage.setListener(pageListener);
+        amountPage.bind(channel, settings);
         channelContainer.removeAllViews();
-        channelContainer.addView(cardPage.getView());
-        cardPage.onShow();
-        cardPage.submitButton.setEnabled(true);
-        cardPage.optionGroup.clearSelection();
-        currentPage = cardPage;
+        channelContainer.addView(amountPage.getView());
+        amountPage.onShow();
+        amountPage.submitButton.setEnabled(true);
+        amountPage.optionGroup.clearSelection();
+        currentPage = amountPage;
     }
 
     /**
@@ -1203,14 +1203,14 @@ public class PayView extends BasePayView{
      */
     boolean resumeLastPage(){
         boolean ok;
-        if (payItem == null || payConfig == null){
+        if (payChannel == null || payConfig == null){
             ok = false;
         }else{
             ok = true;
         }
 
         if (ok){
-            showPayInfo(payItem, payConfig);
+            showPayInfo(payChannel, payConfig);
         }
         return ok;
     }
@@ -1220,57 +1220,57 @@ public class PayView extends BasePayView{
      * and a call at t=1200 sends another. The submit button stays disabled with a placeholder
      * balance until the callback updates it.
      */
-    void refreshBalance(){
-        if (coinPage == null || System.currentTimeMillis() - lastCoinRefreshTime < 1000L) {
+    void refreshMobileCoinBalance(){
+        if (mobileCoinPage == null || System.currentTimeMillis() - lastMobileCoinRefreshTime < 1000L) {
             return;
         } else {
-            lastCoinRefreshTime = System.currentTimeMillis();
+            lastMobileCoinRefreshTime = System.currentTimeMillis();
         }
-        coinPage.submitButton.setEnabled(false);
-        coinPage.submitButton.setText("正在获取余额...");
-        coinPage.showBalance("游币余额", CoinPayPage.BALANCE_PLACEHOLDER);
+        mobileCoinPage.submitButton.setEnabled(false);
+        mobileCoinPage.submitButton.setText("正在获取余额...");
+        mobileCoinPage.showBalance("游币余额", CoinPayPage.BALANCE_PLACEHOLDER);
         requestBalance("96", new MobileCoinBalanceCallback(this));
     }
 
-    void showSmsPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
-        if (smsPage == null) {
-            smsPage = new CardPayPage(getContext());
+    void showCardPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+        if (cardPage == null) {
+            cardPage = new CardPayPage(getContext());
         }
 
-        smsPage.setListener(pageListener);
-        smsPage.bind(channel, settings);
+        cardPage.setListener(pageListener);
+        cardPage.bind(channel, settings);
         channelContainer.removeAllViews();
-        channelContainer.addView(smsPage.getView());
-        smsPage.onShow();
-        smsPage.submitButton.setEnabled(true);
-        currentPage = smsPage;
+        channelContainer.addView(cardPage.getView());
+        cardPage.onShow();
+        cardPage.submitButton.setEnabled(true);
+        currentPage = cardPage;
     }
 
     /**
      * Same 1000 ms throttle, applied to the channel 65 page.
      */
-    void refreshCoinBalance(){
-        if (mobileCoinPage == null
-                || System.currentTimeMillis() - lastMobileCoinRefreshTime < 1000L) return;
-        lastMobileCoinRefreshTime = System.currentTimeMillis();
-        mobileCoinPage.submitButton.setEnabled(false);
-        mobileCoinPage.submitButton.setText("正在获取余额...");
-        mobileCoinPage.showBalance("游币余额", CoinPayPage.BALANCE_PLACEHOLDER);
+    void refreshGameCoinBalance(){
+        if (gameCoinPage == null
+                || System.currentTimeMillis() - lastGameCoinRefreshTime < 1000L) return;
+        lastGameCoinRefreshTime = System.currentTimeMillis();
+        gameCoinPage.submitButton.setEnabled(false);
+        gameCoinPage.submitButton.setText("正在获取余额...");
+        gameCoinPage.showBalance("游币余额", CoinPayPage.BALANCE_PLACEHOLDER);
         requestBalance("65", new GameCoinBalanceCallback(this));
     }
 
-    void showSecondaryPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
-        if (secondaryPage == null) {
-            secondaryPage = new CardPayPage(getContext());
+    void showCard31Page(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+        if (card31Page == null) {
+            card31Page = new CardPayPage(getContext());
         }
 
-        secondaryPage.setListener(pageListener);
-        secondaryPage.bind(channel, settings);
+        card31Page.setListener(pageListener);
+        card31Page.bind(channel, settings);
         channelContainer.removeAllViews();
-        channelContainer.addView(secondaryPage.getView());
-        secondaryPage.onShow();
-        secondaryPage.submitButton.setEnabled(true);
-        currentPage = secondaryPage;
+        channelContainer.addView(card31Page.getView());
+        card31Page.onShow();
+        card31Page.submitButton.setEnabled(true);
+        currentPage = card31Page;
     }
 
     /**
@@ -1288,38 +1288,38 @@ public class PayView extends BasePayView{
         requestBalance("110", new BoxCoinBalanceCallback(this));
     }
 
-    void showTertiaryPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
-        if (tertiaryPage == null) {
-            tertiaryPage = new CardPayPage(getContext());
+    void showCard20Page(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+        if (card20Page == null) {
+            card20Page = new CardPayPage(getContext());
         }
 
-        tertiaryPage.setListener(pageListener);
-        tertiaryPage.bind(channel, settings);
+        card20Page.setListener(pageListener);
+        card20Page.bind(channel, settings);
         channelContainer.removeAllViews();
-        channelContainer.addView(tertiaryPage.getView());
-        tertiaryPage.onShow();
-        tertiaryPage.submitButton.setEnabled(true);
-        currentPage = tertiaryPage;
+        channelContainer.addView(card20Page.getView());
+        card20Page.onShow();
+        card20Page.submitButton.setEnabled(true);
+        currentPage = card20Page;
     }
 
     /**
      * The balance is refreshed on show only when more than 3000 ms have passed since the last
      * show. Because the time starts at 0, the first show always refreshes.
      */
-    void showWebPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
-        if (coinPage == null) {
-            coinPage = new MobileCoinPage(this, getContext());
+    void showMobileCoinPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+        if (mobileCoinPage == null) {
+            mobileCoinPage = new MobileCoinPage(this, getContext());
         }
 
-        coinPage.setListener(pageListener);
-        coinPage.bind(channel, settings);
+        mobileCoinPage.setListener(pageListener);
+        mobileCoinPage.bind(channel, settings);
         channelContainer.removeAllViews();
-        channelContainer.addView(coinPage.getView());
-        coinPage.onShow();
-        currentPage = coinPage;
-        if (System.currentTimeMillis() - ((long) lastCoinShowTime) > 3000L) {
-            refreshBalance();
-            lastCoinShowTime = System.currentTimeMillis();
+        channelContainer.addView(mobileCoinPage.getView());
+        mobileCoinPage.onShow();
+        currentPage = mobileCoinPage;
+        if (System.currentTimeMillis() - ((long) lastMobileCoinShowTime) > 3000L) {
+            refreshMobileCoinBalance();
+            lastMobileCoinShowTime = System.currentTimeMillis();
         }
     }
 
@@ -1339,7 +1339,7 @@ public class PayView extends BasePayView{
      * previous load is cancelled first. pageState becomes 2, so refreshPayList waits for this
      * load, and the page is put in loading state with input locked.
      */
-    protected void checkPayStatus() {
+    protected void loadFullPayListIfNeeded() {
         if (PayContent.isFullListEnabled())
             if (currentPage != null){
                 if (currentPage.needsFullList()){
@@ -1359,20 +1359,20 @@ public class PayView extends BasePayView{
     /**
      * Same 3000 ms show rule as the channel 96 page.
      */
-    void showCoinPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
-        if (mobileCoinPage == null) {
-            mobileCoinPage = new GameCoinPage(this, getContext());
+    void showGameCoinPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+        if (gameCoinPage == null) {
+            gameCoinPage = new GameCoinPage(this, getContext());
         }
 
-        mobileCoinPage.setListener(pageListener);
-        mobileCoinPage.bind(channel, settings);
+        gameCoinPage.setListener(pageListener);
+        gameCoinPage.bind(channel, settings);
         channelContainer.removeAllViews();
-        channelContainer.addView(mobileCoinPage.getView());
-        mobileCoinPage.onShow();
-        currentPage = mobileCoinPage;
-        if (System.currentTimeMillis() - ((long) lastMobileCoinShowTime) > 3000L) {
-            refreshCoinBalance();
-            lastMobileCoinShowTime = System.currentTimeMillis();
+        channelContainer.addView(gameCoinPage.getView());
+        gameCoinPage.onShow();
+        currentPage = gameCoinPage;
+        if (System.currentTimeMillis() - ((long) lastGameCoinShowTime) > 3000L) {
+            refreshGameCoinBalance();
+            lastGameCoinShowTime = System.currentTimeMillis();
         }
     }
 
@@ -1383,7 +1383,7 @@ public class PayView extends BasePayView{
     /**
      * Same 3000 ms show rule as the channel 96 page.
      */
-    void showBoxPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+    void showBoxCoinPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
         if (boxCoinPage == null) {
             boxCoinPage = new BoxCoinPage(this, getContext());
         }
@@ -1406,7 +1406,7 @@ public class PayView extends BasePayView{
         }
     }
 
-    void showSdkPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
+    void showSmsPayPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
         if (smsPayPage == null) {
             smsPayPage = new SmsPayPage(getContext());
         }
@@ -1433,14 +1433,14 @@ public class PayView extends BasePayView{
      * Balances are refreshed only for the coin page in front. The throttle still applies.
      */
     void onPageResume(){
-        if (coinPage != null && currentPage == coinPage){
-            refreshBalance();
-        }else if (mobileCoinPage != null && currentPage == mobileCoinPage){
-            refreshCoinBalance();
+        if (mobileCoinPage != null && currentPage == mobileCoinPage){
+            refreshMobileCoinBalance();
+        }else if (gameCoinPage != null && currentPage == gameCoinPage){
+            refreshGameCoinBalance();
         }else if (boxCoinPage != null && currentPage == boxCoinPage){
             refreshBoxBalance();
         }
-        checkPayStatus();
+        loadFullPayListIfNeeded();
     }
 
     boolean isPayItemVisible() {
@@ -1457,7 +1457,7 @@ public class PayView extends BasePayView{
         cancelRotation();
     }
 
-    void notifyPayStart() {
+    void notifyRefreshStart() {
         if (payListener != null) {
             payListener.onRefreshStart();
         }

@@ -14,7 +14,7 @@ class SmsOrderCallback extends OrderRequestCallback {
 
     @Override
     void onData(JSONObject data) {
-        payView.cancelRequest();
+        payView.hideLoading();
         if (payView.orderRequest == this) {
             payView.orderRequest = null;
         }

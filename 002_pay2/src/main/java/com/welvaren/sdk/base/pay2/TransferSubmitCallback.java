@@ -17,7 +17,7 @@ class TransferSubmitCallback extends PayRequestCallback {
     @Override
     void onData(JSONObject data) {
         done();
-        payView.showPayView(payView.payItem, payView.payConfig, payView.modeHide);
+        payView.showTransferPage(payView.payChannel, payView.payConfig, payView.modeHide);
     }
 
     @Override
@@ -27,7 +27,7 @@ class TransferSubmitCallback extends PayRequestCallback {
     }
 
     private void done() {
-        payView.cancelRequest();
+        payView.hideLoading();
         if (payView.submitRequest == this) {
             payView.submitRequest = null;
         }

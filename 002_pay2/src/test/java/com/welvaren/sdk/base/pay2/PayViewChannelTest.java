@@ -68,7 +68,7 @@ public class PayViewChannelTest extends PayViewTestBase {
     public void coinPageLoadsItsBalance() throws Exception {
         server.setBalance("96", 120);
         view.showPayInfo(channel("96"), new com.welvaren.sdk.pay.PaySettings());
-        CoinPayPage page = view.coinPage;
+        CoinPayPage page = view.mobileCoinPage;
         assertSame(page, view.currentPage);
         assertFalse(page.submitButton.isEnabled());
         assertEquals("正在获取余额...", page.submitButton.getText().toString());
@@ -90,10 +90,10 @@ public class PayViewChannelTest extends PayViewTestBase {
     public void transferChannelTakesTheTouchesUntilAnotherChannel() {
         show("104");
         assertNull(view.currentPage);
-        assertSame(view.payViewPage.getView(), view.channelContainer.getChildAt(0));
-        assertTrue(view.payViewPage.formView.isShown());
+        assertSame(view.transferPage.getView(), view.channelContainer.getChildAt(0));
+        assertTrue(view.transferPage.formView.isShown());
         assertTrue(view.scrollView.redirectTouch);
-        assertSame(view.payViewPage, view.scrollView.touchTarget);
+        assertSame(view.transferPage, view.scrollView.touchTarget);
 
         show("43");
         assertFalse(view.scrollView.redirectTouch);

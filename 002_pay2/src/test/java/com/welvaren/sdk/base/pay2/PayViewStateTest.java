@@ -22,10 +22,10 @@ public class PayViewStateTest extends PayViewTestBase {
         view.refreshPayList(2, false);
         assertEquals("onPayListReady(null, false)", lastCall("onPayListReady"));
 
-        view.payItems = new ArrayList();
-        view.payItems.add(entry("29", "1"));
-        view.payItems.add(entry("81", "2"));
-        view.payItems.add(entry("87", "3"));
+        view.payListEntries = new ArrayList();
+        view.payListEntries.add(entry("29", "1"));
+        view.payListEntries.add(entry("81", "2"));
+        view.payListEntries.add(entry("87", "3"));
         view.refreshPayList(2, true);
         assertEquals("onPayListReady([29, 81], true)", lastCall("onPayListReady"));
         assertEquals(2, view.getRequestState());
@@ -60,15 +60,15 @@ public class PayViewStateTest extends PayViewTestBase {
     public void balanceRefreshIsThrottled() throws Exception {
         server.setBalance("65", 70);
         show("65");
-        await(() -> view.mobileCoinPage.submitButton.isEnabled());
-        view.refreshCoinBalance();
-        assertTrue(view.mobileCoinPage.submitButton.isEnabled());
+        await(() -> view.gameCoinPage.submitButton.isEnabled());
+        view.refreshGameCoinBalance();
+        assertTrue(view.gameCoinPage.submitButton.isEnabled());
 
         idle(1000);
-        view.refreshCoinBalance();
-        assertFalse(view.mobileCoinPage.submitButton.isEnabled());
-        await(() -> view.mobileCoinPage.submitButton.isEnabled());
-        assertEquals(70, view.mobileCoinPage.getBalance());
+        view.refreshGameCoinBalance();
+        assertFalse(view.gameCoinPage.submitButton.isEnabled());
+        await(() -> view.gameCoinPage.submitButton.isEnabled());
+        assertEquals(70, view.gameCoinPage.getBalance());
         show("65");
         assertEquals(2, requestsTo("/service/user/money"));
     }
@@ -101,7 +101,7 @@ public class PayViewStateTest extends PayViewTestBase {
     @Test
     public void transferIsSubmittedOnceComplete() throws Exception {
         show("104");
-        TransferPayPage page = view.payViewPage;
+        TransferPayPage page = view.transferPage;
         page.payerField.editText.setText("张三");
         page.contactField.editText.setText("13800000000");
         page.moneyField.editText.setText("500");
@@ -152,12 +152,12 @@ public class PayViewStateTest extends PayViewTestBase {
     @Test
     public void resumeRefreshesTheCoinPageInFront() throws Exception {
         show("96");
-        await(() -> view.coinPage.submitButton.isEnabled());
+        await(() -> view.mobileCoinPage.submitButton.isEnabled());
         idle(1000);
         view.onPageResume();
-        assertFalse(view.coinPage.submitButton.isEnabled());
+        assertFalse(view.mobileCoinPage.submitButton.isEnabled());
 
-        await(() -> view.coinPage.submitButton.isEnabled());
+        await(() -> view.mobileCoinPage.submitButton.isEnabled());
         show("43");
         idle(1000);
         view.onPageResume();
