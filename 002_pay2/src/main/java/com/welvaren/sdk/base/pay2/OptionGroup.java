@@ -61,7 +61,7 @@ class OptionGroup implements View.OnClickListener, TextWatcher {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1;
         button.setLayoutParams(params);
-        button.setTag(Integer.valueOf(buttons.size()));
+        button.setTag(buttons.size());
         button.setOnClickListener(this);
         row.addView(button);
         buttons.add(button);
@@ -70,7 +70,7 @@ class OptionGroup implements View.OnClickListener, TextWatcher {
 
     @Override
     public void onClick(View v) {
-        select(((Integer) v.getTag()).intValue());
+        select((Integer) v.getTag());
     }
 
     @Override

@@ -374,8 +374,8 @@ public class PayView extends BasePayView{
         if (payItemList != null && payItemList.size() != 0 && channel != null) {
             ArrayList matchedItems = new ArrayList();
 
-            for (int q = 0; q < payItemList.size(); q++) {
-                PayItem item = (PayItem) payItemList.get(q);
+            for (int i = 0; i < payItemList.size(); i++) {
+                PayItem item = (PayItem) payItemList.get(i);
                 String channelId = com.welvaren.sdk.pay.PayTypes.channelOf(item.payType);
 
                 if (channel.id.equalsIgnoreCase(channelId)) {
@@ -417,7 +417,7 @@ public class PayView extends BasePayView{
         if (text.indexOf("<html") < 0) {
             message = null;
         } else {
-            message = "订单错误" + "(" + text.substring(0, text.length() <= 20 ? text.length() : maxLength) + ")";
+            message = "订单错误" + "(" + text.substring(0, text.length() <= maxLength ? text.length() : maxLength) + ")";
             int start = text.indexOf("</span><h3>");
             int end = text.indexOf("</h3></b>");
             if (start > 0 && end > 0 && end > start) {
@@ -470,32 +470,18 @@ public class PayView extends BasePayView{
     private void payWithWeChat(PayRequest request) {
         try {
             Class wxClass = Class.forName("com.welvaren.sdk.pay.PayWX");
-            Method installedMethod = wxClass.getMethod("hasInstallWX", new Class[] {
-                Context.class
-            });
-            Method supportMethod = wxClass.getMethod("isSupportWXPay", new Class[] {
-                Context.class
-            });
-            Method callbackMethod = wxClass.getMethod("hasWXPayCallbackActivity", new Class[] {
-                Context.class
-            });
-            Boolean notInstalled = Boolean.valueOf(!((Boolean) installedMethod.invoke(null, new Object[] {
-                getContext()
-            })).booleanValue());
-            Boolean notSupported = Boolean.valueOf(!((Boolean) supportMethod.invoke(null, new Object[] {
-                getContext()
-            })).booleanValue());
-            Boolean noCallbackActivity = Boolean.valueOf(!((Boolean) callbackMethod.invoke(null, new Object[] {
-                getContext()
-            })).booleanValue());
+            Method installedMethod = wxClass.getMethod("hasInstallWX", Context.class);
+            Method supportMethod = wxClass.getMethod("isSupportWXPay", Context.class);
+            Method callbackMethod = wxClass.getMethod("hasWXPayCallbackActivity", Context.class);
+            boolean notInstalled = !(Boolean) installedMethod.invoke(null, getContext());
+            boolean notSupported = !(Boolean) supportMethod.invoke(null, getContext());
+            boolean noCallbackActivity = !(Boolean) callbackMethod.invoke(null, getContext());
             String payType = com.welvaren.sdk.pay.PayTypes.nameOf(request.payType);
-            if (notInstalled.booleanValue()) {
-                // Toast duration 0 is Toast.LENGTH_SHORT; 1, used elsewhere, is Toast.LENGTH_LONG.
-                Toast.makeText(getContext(), "您未安装微信，请使用其他方式充值！", 0).show();
-            } else if (notSupported.booleanValue()) {
-                Toast.makeText(getContext(), "您的微信版本不支持微信充值，请升级微信或使用其他方式充值！", 0).show();
+            if (notInstalled) {
+                Toast.makeText(getContext(), "您未安装微信，请使用其他方式充值！", Toast.LENGTH_SHORT).show();
+            } else if (notSupported) {
+                Toast.makeText(getContext(), "您的微信版本不支持微信充值，请升级微信或使用其他方式充值！", Toast.LENGTH_SHORT).show();
             } else {
-                if (noCallbackActivity.booleanValue());
                 showLoading("正在生成订单...");
                 long startTime = System.currentTimeMillis();
                 sendOrderRequest(request, new WeChatOrderCallback(this, payType, startTime));
@@ -507,7 +493,7 @@ public class PayView extends BasePayView{
 
     private void payWithQQ(PayRequest request) {
         if (!com.welvaren.sdk.pay.PayQQ.isQQInstalled(getContext())) {
-            Toast.makeText(getContext(), "您未安装QQ，请安装QQ，或使用其他方式充值。", 1).show();
+            Toast.makeText(getContext(), "您未安装QQ，请安装QQ，或使用其他方式充值。", Toast.LENGTH_LONG).show();
         } else {
             String payType = com.welvaren.sdk.pay.PayTypes.keyOf(request.payType);
             showLoading("正在生成订单...");
@@ -518,7 +504,7 @@ public class PayView extends BasePayView{
 
     private void payWithH5(PayRequest request) {
         if (!PayH5.isWeChatInstalled(getContext())) {
-            Toast.makeText(getContext(), "您未安装微信，请安装微信，或使用其他方式充值。", 1).show();
+            Toast.makeText(getContext(), "您未安装微信，请安装微信，或使用其他方式充值。", Toast.LENGTH_LONG).show();
         } else {
             String payType = com.welvaren.sdk.pay.PayTypes.keyOf(request.payType);
             showLoading("正在生成订单...");
@@ -533,10 +519,9 @@ public class PayView extends BasePayView{
      */
     private void payWithMobileCoin(PayRequest request) {
         if (mobileCoinPage != null) {
-            com.welvaren.sdk.pay.PayTypes.nameOf(request.payType);
-            int q = mobileCoinPage.getBalance();
-            int vol = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
-            if (q < vol) {
+            int balance = mobileCoinPage.getBalance();
+            int payMoney = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
+            if (balance < payMoney) {
                 com.welvaren.sdk.base.util.UiUtils.showToast(getContext(), "您的手游币余额不足");
             } else {
                 startPayFlow(request);
@@ -549,10 +534,9 @@ public class PayView extends BasePayView{
      */
     private void payWithGameCoin(PayRequest request) {
         if (gameCoinPage != null) {
-            com.welvaren.sdk.pay.PayTypes.nameOf(request.payType);
-            int q = gameCoinPage.getBalance();
-            int vol = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
-            if (q < vol) {
+            int balance = gameCoinPage.getBalance();
+            int payMoney = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
+            if (balance < payMoney) {
                 com.welvaren.sdk.base.util.UiUtils.showToast(getContext(), "您的游币余额不足");
             } else {
                 startPayFlow(request);
@@ -565,12 +549,9 @@ public class PayView extends BasePayView{
      */
     private void payWithBoxCoin(PayRequest request) {
         if (boxCoinPage != null) {
-            com.welvaren.sdk.pay.PayTypes.nameOf(request.payType);
-            // Channel 520 opens its page only after the security check has passed in this process;
-            // otherwise the check runs instead.
-            int q = boxCoinPage.getBalance();
-            int vol = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
-            if (q < vol) {
+            int balance = boxCoinPage.getBalance();
+            int payMoney = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 1);
+            if (balance < payMoney) {
                 com.welvaren.sdk.base.util.UiUtils.showToast(getContext(), "您的Acme游戏盒游币余额不足");
             } else {
                 startPayFlow(request);
@@ -578,6 +559,8 @@ public class PayView extends BasePayView{
         }
     }
 
+    // Channel 520 opens its page only after the security check has passed in this process;
+    // otherwise the check runs instead.
     private void routeToPayPage(com.welvaren.sdk.pay.PayChannel channel, com.welvaren.sdk.pay.PaySettings settings) {
         if (PayContent.securityChecked) {
             showAmountPage(channel, settings);
@@ -592,12 +575,12 @@ public class PayView extends BasePayView{
      */
     private void payWithSms(PayRequest request) {
         if (smsPayPage != null && request != null) {
-            int q = com.welvaren.sdk.base.util.StringUtils.toInt(request.selectMoney, 0);
-            int vol = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 0);
-            if (vol > 0 && q <= 0)
+            int selectMoney = com.welvaren.sdk.base.util.StringUtils.toInt(request.selectMoney, 0);
+            int payMoney = com.welvaren.sdk.base.util.StringUtils.toInt(request.payMoney, 0);
+            if (payMoney > 0 && selectMoney <= 0)
             {
                 com.welvaren.sdk.base.util.UiUtils.showToast(getContext(), "请选择金额");
-            } else if (vol <= 0 && q <= 0) {
+            } else if (payMoney <= 0 && selectMoney <= 0) {
                 com.welvaren.sdk.base.util.UiUtils.showToast(getContext(), "请选择金额");
             } else {
                 showSmsConfirmDialog(request);
@@ -632,7 +615,6 @@ public class PayView extends BasePayView{
 
         orderTask = new SmsOrderTask(this, request);
         showLoading("正在生成订单...");
-        System.currentTimeMillis();
 
         orderRequest = new SmsOrderCallback(this, request, payType);
 
@@ -679,7 +661,7 @@ public class PayView extends BasePayView{
     private void cancelPendingOrder() {
         if (orderTask != null && !orderTask.isCancelled()) {
             if (orderRequest == null) {
-                if (orderTask.tickCount <= 10) {
+                if (orderTask.tickCount <= SmsOrderTask.TICKS) {
                     showOrderState(orderTask.request, orderTask.orderId, 1);
                 }
             }
@@ -691,7 +673,7 @@ public class PayView extends BasePayView{
 
         if (orderRequest != null) {
             com.welvaren.sdk.base.stat.StatLogger.logEvent(getContext(), "pay", "s_sms_cc_order", "");
-            Toast.makeText(getContext(), "订单已取消", 0).show();
+            Toast.makeText(getContext(), "订单已取消", Toast.LENGTH_SHORT).show();
             orderRequest.cancel();
             orderRequest = null;
         }
@@ -715,18 +697,17 @@ public class PayView extends BasePayView{
      * and callback_info is added after the common parameters.
      */
     String buildOrderUrl(PayRequest request) {
-        com.welvaren.xutils.d.g of = new com.welvaren.xutils.d.g();
-        of.b("pay_money", request.payMoney);
-        of.b("pay_type", request.payType);
-        of.b("sub_type", request.subType);
-        of.b("select_money", request.selectMoney);
+        com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+        params.b("pay_money", request.payMoney);
+        params.b("pay_type", request.payType);
+        params.b("sub_type", request.subType);
+        params.b("select_money", request.selectMoney);
         if (!com.welvaren.sdk.base.util.StringUtils.isEmpty(request.coupon)) {
-            of.b("use_coupon", "1");
+            params.b("use_coupon", "1");
         }
-        CommonParams.append(getContext(), of);
-        of.b("callback_info", request.callbackInfo);
-        String url ;
-        url = com.welvaren.sdk.base.login.ServerUrls.webUrl + "/service/pay/order?" + com.welvaren.sdk.QueryStrings.build(of);
+        CommonParams.append(getContext(), params);
+        params.b("callback_info", request.callbackInfo);
+        String url = com.welvaren.sdk.base.login.ServerUrls.webUrl + "/service/pay/order?" + com.welvaren.sdk.QueryStrings.build(params);
         com.welvaren.sdk.SdkLog.log("sdk","order url:\n" + url);
         return url;
     }
@@ -737,8 +718,8 @@ public class PayView extends BasePayView{
      * e.g. level 2 keeps minLevel "1" and "2" but drops "3". A minLevel that is not an integer
      * throws NumberFormatException. State 2 only reloads when no full-list load is running.
      */
-    protected void refreshPayList(int state, boolean force) {
-        requestState = state;
+    protected void refreshPayList(int level, boolean force) {
+        requestState = level;
         notifyRefreshStart();
         switch (pageState) {
             default:
@@ -751,7 +732,7 @@ public class PayView extends BasePayView{
                     List list = new ArrayList();
                         for (Iterator iterator = payListEntries.iterator(); iterator.hasNext();) {
                             com.welvaren.sdk.pay.PayListEntry entry = (com.welvaren.sdk.pay.PayListEntry) iterator.next();
-                            if (state >= Integer.parseInt(entry.minLevel)) {
+                            if (level >= Integer.parseInt(entry.minLevel)) {
                                 list.add(entry);
                             }
 
@@ -776,8 +757,8 @@ public class PayView extends BasePayView{
     }
 
     void showSelectedItem(PayItem item) {
-        if (selectedPayItemView.getView().getVisibility() != 0) {
-            selectedPayItemView.getView().setVisibility(0);
+        if (selectedPayItemView.getView().getVisibility() != View.VISIBLE) {
+            selectedPayItemView.getView().setVisibility(View.VISIBLE);
         }
         String text = "";
         if (item != null) {
@@ -811,8 +792,7 @@ public class PayView extends BasePayView{
         CommonParams.append(getContext(), params);
         params.b("callback_info", request.callbackInfo);
 
-        String url ;
-        url = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/pay/order";
+        String url = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/pay/order";
 
         c_2 http = new c_2();
         http.a(100L);
@@ -855,14 +835,14 @@ public class PayView extends BasePayView{
                     builder.setSpan(new StyleSpan(Typeface.BOLD), builder.length() - "收到扣费短信后，回复Y确认完成充值。\n".length(), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new ForegroundColorSpan(highlightColor), builder.length() - "收到扣费短信后，回复Y确认完成充值。\n".length(), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                builder.append((new StringBuilder()).append("订单号: ").append(orderId).toString());
+                builder.append("订单号: " + orderId);
                 builder.append("\n");
                 builder.append("如果长时间未到账，请检查：");
                 builder.setSpan(new AbsoluteSizeSpan(dpToPx(tipTextSize)), start, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.append("\n");
                 builder.append("1. 您是否拒绝了短信的发送\n");
                 builder.append("2. 您的手机话费余额是否不足\n");
-                builder.append((new StringBuilder()).append("3. 短信充值是否超过限额: ").append(limitText).toString());
+                builder.append("3. 短信充值是否超过限额: " + limitText);
                 break;
 
             case 2: // Generate order failed
@@ -885,7 +865,7 @@ public class PayView extends BasePayView{
         int money = 0;
 
         try {
-            money = Integer.valueOf(request.payMoney);
+            money = Integer.parseInt(request.payMoney);
         } catch (Exception exception) {
         }
 
@@ -902,24 +882,21 @@ public class PayView extends BasePayView{
             submitRequest.cancel();
         }
         submitRequest = new TransferSubmitCallback(this);
-        String s;
-        s = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/pay/order/";
+        String url = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/pay/order/";
 
-        String s5 = s;
-        com.welvaren.xutils.d.g of = new com.welvaren.xutils.d.g();
-        of.b("payer", com.welvaren.sdk.base.util.TextCodec.encode(info.payer));
-        of.b("contact", com.welvaren.sdk.base.util.TextCodec.encode(info.contact));
-        of.b("pay_money", info.payMoney);
-        of.b("pay_bank", info.payBank);
-        of.b("pay_time", info.payTime);
+        com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+        params.b("payer", com.welvaren.sdk.base.util.TextCodec.encode(info.payer));
+        params.b("contact", com.welvaren.sdk.base.util.TextCodec.encode(info.contact));
+        params.b("pay_money", info.payMoney);
+        params.b("pay_bank", info.payBank);
+        params.b("pay_time", info.payTime);
 
-        of.b("pay_type", "104");
-        CommonParams.append(getContext(), of);
-        String s6 = s5;
+        params.b("pay_type", "104");
+        CommonParams.append(getContext(), params);
         c_2 http = new c_2();
         http.a(100L);
         showLoading("正在提交...");
-        http.a(com.welvaren.xutils.d.b.d.GET, s6, of, submitRequest);
+        http.a(com.welvaren.xutils.d.b.d.GET, url, params, submitRequest);
     }
 
     /**
@@ -929,8 +906,8 @@ public class PayView extends BasePayView{
     void showServicePhone(com.welvaren.sdk.pay.PayChannel channel) {
         if (channel != null && channel.items != null && channel.items.size() != 0) {
             String phone = "";
-            for (int q = 0; q < channel.items.size(); q++) {
-                phone = ((PayChannelItem) channel.items.get(q)).servicePhone;
+            for (int i = 0; i < channel.items.size(); i++) {
+                phone = ((PayChannelItem) channel.items.get(i)).servicePhone;
                 if (com.welvaren.sdk.base.util.StringUtils.isNotEmpty(phone)){
                     break;
                 }
@@ -1053,17 +1030,13 @@ public class PayView extends BasePayView{
             balanceRequest.cancel();
         }
         balanceRequest = requestListener;
-        String s1;
-        s1 = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/user/money";
-
-        String s3 = s1;
-        com.welvaren.xutils.d.g of = new com.welvaren.xutils.d.g();
-        of.b("pay_type", payType);
-        CommonParams.append(getContext(), of);
-        String s4 = s3;
+        String url = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/user/money";
+        com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+        params.b("pay_type", payType);
+        CommonParams.append(getContext(), params);
         c_2 http = new c_2();
         http.a(100L);
-        http.a(com.welvaren.xutils.d.b.d.GET, s4, of, requestListener);
+        http.a(com.welvaren.xutils.d.b.d.GET, url, params, requestListener);
     }
 
     /**
@@ -1104,15 +1077,15 @@ public class PayView extends BasePayView{
         }
     }
 
-    void dispatchItems(List list , boolean flag) {
+    void dispatchItems(List list , boolean force) {
         if (payListener != null) {
-            payListener.onPayListReady(list, flag);
+            payListener.onPayListReady(list, force);
         }
     }
 
-    public void setCurrentPageEnabled(boolean flag) {
+    public void setCurrentPageEnabled(boolean enabled) {
 		if (currentPage != null) {
-			currentPage.setActive(flag);
+			currentPage.setActive(enabled);
 		}
 	}
 
@@ -1317,7 +1290,7 @@ public class PayView extends BasePayView{
         channelContainer.addView(mobileCoinPage.getView());
         mobileCoinPage.onShow();
         currentPage = mobileCoinPage;
-        if (System.currentTimeMillis() - ((long) lastMobileCoinShowTime) > 3000L) {
+        if (System.currentTimeMillis() - lastMobileCoinShowTime > 3000L) {
             refreshMobileCoinBalance();
             lastMobileCoinShowTime = System.currentTimeMillis();
         }
@@ -1370,7 +1343,7 @@ public class PayView extends BasePayView{
         channelContainer.addView(gameCoinPage.getView());
         gameCoinPage.onShow();
         currentPage = gameCoinPage;
-        if (System.currentTimeMillis() - ((long) lastGameCoinShowTime) > 3000L) {
+        if (System.currentTimeMillis() - lastGameCoinShowTime > 3000L) {
             refreshGameCoinBalance();
             lastGameCoinShowTime = System.currentTimeMillis();
         }
@@ -1394,7 +1367,7 @@ public class PayView extends BasePayView{
         channelContainer.addView(boxCoinPage.getView());
         boxCoinPage.onShow();
         currentPage = boxCoinPage;
-        if (System.currentTimeMillis() - ((long) lastBoxCoinShowTime) > 3000L) {
+        if (System.currentTimeMillis() - lastBoxCoinShowTime > 3000L) {
             refreshBoxBalance();
             lastBoxCoinShowTime = System.currentTimeMillis();
         }
@@ -1444,15 +1417,12 @@ public class PayView extends BasePayView{
     }
 
     boolean isPayItemVisible() {
-        return selectedPayItemView.getView().getVisibility() == 0;
+        return selectedPayItemView.getView().getVisibility() == View.VISIBLE;
     }
 
-    /**
-     * 8 is View.GONE; 0, checked elsewhere, is View.VISIBLE.
-     */
     void hidePayItem() {
-        if (selectedPayItemView.getView().getVisibility() != 8) {
-            selectedPayItemView.getView().setVisibility(8);
+        if (selectedPayItemView.getView().getVisibility() != View.GONE) {
+            selectedPayItemView.getView().setVisibility(View.GONE);
         }
         cancelRotation();
     }
@@ -1483,16 +1453,12 @@ public class PayView extends BasePayView{
             noticeRequest.cancel();
         }
         noticeRequest = new NoticeQueryCallback(this);
-        String s ;
-        s = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/pay/query_notice/";
-
-        String s1 = s;
-        com.welvaren.xutils.d.g of = new com.welvaren.xutils.d.g();
-        CommonParams.append(getContext(), of);
-        String s2 = s1;
+        String url = com.welvaren.sdk.base.login.ServerUrls.apiUrl + "/service/pay/query_notice/";
+        com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+        CommonParams.append(getContext(), params);
         c_2 http = new c_2();
         http.a(100L);
-        http.a(com.welvaren.xutils.d.b.d.GET, s2, of, noticeRequest);
+        http.a(com.welvaren.xutils.d.b.d.GET, url, params, noticeRequest);
     }
 
     /**
