@@ -171,16 +171,16 @@ public class BitmapUtil {
 	/**
 	 * 从资源文件ID获取缩略图
 	 */
-	public static Bitmap GetThumbnail(Resources aResources, int aScrID, int aWidth, int aHeight){
-		return GetThumbnail(aResources, aScrID, aWidth, aHeight, false, false);
+	public static Bitmap GetThumbnail(Resources aResources, int aSrcID, int aWidth, int aHeight){
+		return GetThumbnail(aResources, aSrcID, aWidth, aHeight, false, false);
 	}
 
 	/**
 	 * 从资源文件ID获取缩略图
 	 * @param aIsFullCrop 是否满屏剪切
 	 */
-	public static Bitmap GetThumbnail(Resources aResources, int aScrID, int aWidth, int aHeight, boolean aIsFullCrop){
-		return GetThumbnail(aResources, aScrID, aWidth, aHeight, aIsFullCrop, false);
+	public static Bitmap GetThumbnail(Resources aResources, int aSrcID, int aWidth, int aHeight, boolean aIsFullCrop){
+		return GetThumbnail(aResources, aSrcID, aWidth, aHeight, aIsFullCrop, false);
 	}
 
 	/**
@@ -188,13 +188,13 @@ public class BitmapUtil {
 	 * @param aIsFullCrop 是否满屏剪切
 	 * @param aIsCircle 是否剪切成圆图
 	 */
-	public static Bitmap GetThumbnail(Resources aResources, int aScrID, int aWidth, int aHeight, boolean aIsFullCrop, boolean aIsCircle){
+	public static Bitmap GetThumbnail(Resources aResources, int aSrcID, int aWidth, int aHeight, boolean aIsFullCrop, boolean aIsCircle){
 		if(aResources != null && aWidth > 0 && aHeight > 0){
 			Bitmap bitmap = null;
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				bitmap = BitmapFactory.decodeResource(aResources, aScrID, options);
+				bitmap = BitmapFactory.decodeResource(aResources, aSrcID, options);
 				if (bitmap != null) {
 					bitmap.recycle();
 				}
@@ -202,7 +202,7 @@ public class BitmapUtil {
 				double factorX = 1.0 * options.outWidth / aWidth;
 				FitSampleSize(options, factorX, factorY, aIsFullCrop); // 收缩适应(图片越小,采样越高,图片越清晰)
 				options.inJustDecodeBounds = false;
-				bitmap = BitmapFactory.decodeResource(aResources, aScrID, options);
+				bitmap = BitmapFactory.decodeResource(aResources, aSrcID, options);
 				if (bitmap == null) {
 					return null;
 				}
@@ -301,11 +301,11 @@ public class BitmapUtil {
 	}
 	
 	// 创建缩略图
-	private static Bitmap CreateBitmap(Bitmap aSrcBitnap, int aWidth, int aHeight, double factorX, double factorY, boolean aIsFullCrop, boolean aCanvasCircle) {
-		if(aSrcBitnap == null || aWidth <= 0 || aHeight <= 0){
+	private static Bitmap CreateBitmap(Bitmap aSrcBitmap, int aWidth, int aHeight, double factorX, double factorY, boolean aIsFullCrop, boolean aCanvasCircle) {
+		if(aSrcBitmap == null || aWidth <= 0 || aHeight <= 0){
 			return null;
 		}
-		Bitmap.Config config = aSrcBitnap.getConfig();
+		Bitmap.Config config = aSrcBitmap.getConfig();
 		// When the source reports no config, the thumbnail falls back to ARGB_4444.
 		if (config == null) {
 			config = Bitmap.Config.ARGB_4444;
@@ -329,23 +329,23 @@ public class BitmapUtil {
 			// centered horizontally, and the overflow falls outside the canvas. For example,
 			// 200x100 into 100x100 draws from x -50 to 150 and shows the middle half.
 			if(factorX > factorY){
-				int width = (int)(1.0 * aHeight * aSrcBitnap.getWidth() / aSrcBitnap.getHeight());
-				canvas.drawBitmap(aSrcBitnap, 
-						new Rect(0, 0, aSrcBitnap.getWidth(), aSrcBitnap.getHeight()), 
+				int width = (int)(1.0 * aHeight * aSrcBitmap.getWidth() / aSrcBitmap.getHeight());
+				canvas.drawBitmap(aSrcBitmap, 
+						new Rect(0, 0, aSrcBitmap.getWidth(), aSrcBitmap.getHeight()), 
 						new Rect((aWidth - width) / 2, 0, (aWidth + width) / 2, aHeight), paint);
 			} else {
 				// The source is relatively taller or square, so it is scaled to the full width and
 				// centered vertically in the same way.
-				int height = (int)(1.0 * aWidth * aSrcBitnap.getHeight() / aSrcBitnap.getWidth());
-				canvas.drawBitmap(aSrcBitnap, 
-						new Rect(0, 0, aSrcBitnap.getWidth(), aSrcBitnap.getHeight()), 
+				int height = (int)(1.0 * aWidth * aSrcBitmap.getHeight() / aSrcBitmap.getWidth());
+				canvas.drawBitmap(aSrcBitmap, 
+						new Rect(0, 0, aSrcBitmap.getWidth(), aSrcBitmap.getHeight()), 
 						new Rect(0, (aHeight - height) / 2, aWidth, (aHeight + height) / 2), paint);
 			}
 		} else {
 			// The image is stretched to aWidth x aHeight, which the GetThumbnail methods have
 			// already matched to the source aspect ratio.
-			canvas.drawBitmap(aSrcBitnap, 
-					new Rect(0, 0, aSrcBitnap.getWidth(), aSrcBitnap.getHeight()), 
+			canvas.drawBitmap(aSrcBitmap, 
+					new Rect(0, 0, aSrcBitmap.getWidth(), aSrcBitmap.getHeight()), 
 					new Rect(0, 0, aWidth, aHeight), paint);
 		}
 		// This detaches the canvas so it no longer refers to the returned bitmap.
