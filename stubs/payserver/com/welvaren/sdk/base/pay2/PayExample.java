@@ -1,5 +1,5 @@
 // Example, not a test (surefire leaves it out): the pay view in an activity pays through channel 81 against the
-// pay server stand-in. Run: mvn -q -B -pl 002_pay2 test -Dtest=PayExample
+// pay server stand-in. Run: mvn -q -B test -Dtest=PayExample
 package com.welvaren.sdk.base.pay2;
 
 import static org.robolectric.Shadows.shadowOf;
